@@ -1,0 +1,14 @@
+package com.nordatia.metadata.activity.dao;
+
+import com.nordatia.metadata.activity.entity.ActOpeningRecord;
+
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
+import org.springframework.data.repository.PagingAndSortingRepository;
+import org.springframework.stereotype.Repository;
+
+/**
+ * Offers only the inherited CRUD, paging and Specification queries.
+ */
+@Repository
+public interface ActOpeningRecordDao extends PagingAndSortingRepository<ActOpeningRecord,Long>,JpaSpecificationExecutor<ActOpeningRecord>{
+}

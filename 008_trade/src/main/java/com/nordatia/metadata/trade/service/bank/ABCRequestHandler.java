@@ -1,0 +1,123 @@
+package com.nordatia.metadata.trade.service.bank;
+
+import com.abc.trustpay.client.JSON;
+import com.abc.trustpay.client.ebus.PaymentRequest;
+import com.google.common.collect.Maps;
+import com.nordatia.base.utils.DateUtils;
+import com.nordatia.base.utils.NoUtils;
+import com.nordatia.metadata.trade.entity.PayInfoWrapper;
+import com.nordatia.metadata.trade.entity.TradePayment;
+import com.nordatia.metadata.trade.service.PayRequestHandler;
+import com.nordatia.metadata.trade.service.TradePaymentCmnService;
+import com.nordatia.metadata.trade.utils.TradeLogger;
+
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class ABCRequestHandler extends PayRequestHandler {
+
+    @Autowired
+    private TradePaymentCmnService tradePaymentCmnService;
+
+
+
+    @Override
+    protected TradePayment buildTradePaymentFromPayInfoWrapper(PayInfoWrapper payInfoWrapper) {
+        TradePayment tradePayment = null;
+        if (payInfoWrapper != null) {
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 50, payInfoWrapper.getTotalFee(), 0);
+            if (tradePayments == null || tradePayments.size() == 0) {
+                tradePayment = new TradePayment();
+                tradePayment.setTradeId(payInfoWrapper.getTradeId());
+                tradePayment.setPayType(50);
+                tradePayment.setPayStatus(0);
+                tradePayment.setPayCreateTime(new Date());
+                tradePayment.setLastModifyTime(new Date());
+                tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
+                String order3 =  NoUtils.generateABCPayNo() + "_" + payInfoWrapper.getTradeId();
+                tradePayment.setOutTradeNo(order3);
+                tradePaymentCmnService.save(tradePayment);
+            } else {
+                tradePayment = tradePayments.get(0);
+            }
+            TradeLogger.info("生成支付方式实体:[农行PC端支付],id=[{}],交易单号outTradeNo=[{}],支付总额payAmount=[{}]", tradePayment.getId(), tradePayment.getOutTradeNo(), tradePayment.getPayAmount());
+        }
+        return tradePayment;
+    }
+
+    @Override
+    protected Map<String, String> buildPayParam(TradePayment tradePayment, PayInfoWrapper payInfoWrapper, String notifyUrl, String returnUrl) {
+        if (tradePayment == null) {
+            TradeLogger.error("[农行PC端支付]tradePayment不能为null");
+            return null;
+        }
+        Map<String, String> payParam = Maps.newHashMap();
+        payParam.put("OrderNo", tradePayment.getOutTradeNo());
+        payParam.put("OrderAmount", tradePayment.getPayAmount() + "");
+        payParam.put("OrderDesc", "订单交易");
+        payParam.put("BuyIP", payInfoWrapper.getClientIP() + "");
+        payParam.put("ProductName", payInfoWrapper.getDetail());
+        payParam.put("ResultNotifyURL", notifyUrl);
+        payParam.put("MerchantRemarks", payInfoWrapper.getTradeId() + "");
+        return payParam;
+    }
+
+    @Override
+    protected String getPayURL(TradePayment tradePayment, Map<String, String> payParam) {
+    	TradeLogger.info("[农行PC端支付]输入参数tradePayment=[{}], payParam=[{}]", tradePayment, payParam);
+
+        PaymentRequest tPaymentRequest = buildAbcPayment(payParam);
+
+        JSON json = tPaymentRequest.postRequest();
+
+        String ReturnCode = json.GetKeyValue("ReturnCode");
+
+        String ErrorMessage = json.GetKeyValue("ErrorMessage");
+		TradeLogger.info("[农行PC端支付]ReturnCode=[{}]", ReturnCode);
+        if (ReturnCode.equals("0000")) {
+            String payUrl = json.GetKeyValue("PaymentURL");
+            TradeLogger.info("[农行PC端支付]发送支付请求到农行服务器成功,状态码:ReturnCode=[{}],错误消息:ErrorMessage=[{}],支付地址:PaymentURL=[{}]", ReturnCode, ErrorMessage, payUrl);
+
+            return payUrl;
+        } else {
+            TradeLogger.info("[农行PC端支付]发送支付请求到农行服务器失败,状态码:ReturnCode=[{}],错误消息:ErrorMessage=[{}]", ReturnCode, ErrorMessage);
+            return null;
+        }
+    }
+
+    private PaymentRequest buildAbcPayment(Map<String, String> payParam) {
+        PaymentRequest tPaymentRequest = new PaymentRequest();
+
+        tPaymentRequest.dicOrder.put("PayTypeID", "ImmediatePay");
+        tPaymentRequest.dicOrder.put("OrderDate", DateUtils.formatDate(new Date(), "yyyy/MM/dd"));
+        tPaymentRequest.dicOrder.put("OrderTime", DateUtils.formatDate(new Date(), "HH:mm:ss"));
+        tPaymentRequest.dicOrder.put("CurrencyCode", "156");
+        Date timeOutDate = DateUtils.addHours(new Date(), 1);
+        tPaymentRequest.dicOrder.put("orderTimeoutDate", DateUtils.formatDate(timeOutDate, "yyyyMMddHHmmss"));
+        tPaymentRequest.dicOrder.put("InstallmentMark", "0");
+        tPaymentRequest.dicOrder.put("CommodityType", "0201");
+        tPaymentRequest.dicOrder.put("OrderNo", payParam.get("OrderNo"));
+        tPaymentRequest.dicOrder.put("OrderAmount", payParam.get("OrderAmount"));
+        tPaymentRequest.dicOrder.put("OrderDesc", payParam.get("OrderDesc"));
+        tPaymentRequest.dicOrder.put("BuyIP", payParam.get("BuyIP"));
+
+        LinkedHashMap<String, String> orderitem = Maps.newLinkedHashMap();
+        orderitem.put("ProductName", payParam.get("ProductName"));
+        tPaymentRequest.orderitems.put(1, orderitem);
+
+        tPaymentRequest.dicRequest.put("PaymentType", "A");
+        tPaymentRequest.dicRequest.put("PaymentLinkType", "1");
+        tPaymentRequest.dicRequest.put("NotifyType", "1");
+        tPaymentRequest.dicRequest.put("IsBreakAccount", "0");
+        tPaymentRequest.dicRequest.put("ResultNotifyURL", payParam.get("ResultNotifyURL"));
+        tPaymentRequest.dicRequest.put("MerchantRemarks", payParam.get("MerchantRemarks"));
+        return tPaymentRequest;
+    }
+
+}

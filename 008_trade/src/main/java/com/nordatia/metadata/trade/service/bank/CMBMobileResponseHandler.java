@@ -1,0 +1,133 @@
+package com.nordatia.metadata.trade.service.bank;
+
+import com.abc.trustpay.client.ebus.PaymentResult;
+import com.google.common.collect.Maps;
+import com.nordatia.base.entity.TradeRecord;
+import com.nordatia.metadata.trade.entity.PayMethod;
+import com.nordatia.metadata.trade.entity.TradePayment;
+import com.nordatia.metadata.trade.service.PayResponseHandler;
+import com.nordatia.metadata.trade.service.TradePaymentCmnService;
+import com.nordatia.metadata.trade.service.TradeRecordCmnService;
+import com.nordatia.metadata.trade.utils.TradeLogger;
+
+import java.util.Date;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.ui.Model;
+
+@Service
+public class CMBMobileResponseHandler extends PayResponseHandler {
+
+    @Autowired
+    private TradePaymentCmnService tradePaymentCmnService;
+
+    @Autowired
+    private TradeRecordCmnService tradeRecordCmnService;
+
+
+    @Override
+    public boolean verifyNotify(HttpServletRequest request) {
+        String succeed = request.getParameter("Succeed");
+
+        if (!"Y".equalsIgnoreCase(succeed)) {
+            return false;
+        }
+
+        String msg = request.getParameter("Msg");
+        TradeLogger.info("[招行支付]支付通知验签:回传参数MSG=[{}]", msg);
+        // Msg 以分行号+企业号开头
+        String branchIdCoNo = msg.substring(0, 10);
+        if ("0592003989".equals(branchIdCoNo)) {
+            return true;
+        }
+        TradeLogger.error("[招行支付]支付通知验签,失败:回传参数MSG=[{}]", msg);
+        return false;
+    }
+
+
+    @Override
+    public Map<String, String> buildNotifyParams(HttpServletRequest request) {
+        Map<String, String> notifyParams = Maps.newHashMap();
+        String msg = request.getParameter("Msg");
+        String inTradeNo = msg.substring(18);
+        notifyParams.put("Succeed", request.getParameter("Succeed"));
+        notifyParams.put("CoNo", request.getParameter("CoNo"));
+        notifyParams.put("BillNo", request.getParameter("BillNo"));
+        notifyParams.put("Amount", request.getParameter("Amount"));
+        notifyParams.put("Date", request.getParameter("Date"));
+        notifyParams.put("MerchantPara", request.getParameter("MerchantPara"));
+        notifyParams.put("Msg", msg);
+        notifyParams.put("Signature", request.getParameter("Signature"));
+
+        notifyParams.put("outTradeNo", request.getParameter("BillNo"));
+        notifyParams.put("inTradeNo", inTradeNo);
+        return notifyParams;
+    }
+
+
+    @Override
+    protected TradePayment getTradePayment(Map<String, String> backParams) {
+        TradePayment tradePayment = this.tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BANK_CMB_MOBILE.getPayType(), backParams.get("outTradeNo"));
+        TradeLogger.info("获取交易方式实体:outTradeNo=[{}], tradePayment=[{}]", backParams.get("outTradeNo"), tradePayment);
+        backParams.put("tradeRecordId", tradePayment.getTradeId() + "");
+        return tradePayment;
+    }
+
+
+    @Override
+    protected TradeRecord getTradeRecord(Map<String, String> backParams) {
+        Long tradeRecordId = Long.parseLong(backParams.get("tradeRecordId"));
+        TradeRecord tradeRecord = tradeRecordCmnService.getTradeRecord(tradeRecordId);
+        return tradeRecord;
+    }
+
+
+    @Override
+    public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
+        if (tradePayment.getPayStatus() == 0) {
+            TradeLogger.info("[招行支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
+            tradePayment.setPayStatus(1);
+            tradePayment.setPayFinishTime(new Date());
+            tradePayment.setLastModifyTime(new Date());
+            tradePayment.setBackAmount(Double.parseDouble(backParams.get("Amount")));
+            tradePayment.setInTradeNo(backParams.get("inTradeNo"));
+            tradePaymentCmnService.save(tradePayment);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleReturn(Map<String, String> backParams, Model model) {
+        return false;
+    }
+
+    @Override
+    public Map<String, String> buildReturnParams(HttpServletRequest request) {
+        return null;
+    }
+
+
+    /**
+     * 支付后回调，验证返回结果
+     */
+    @Override
+    public boolean verifyReturn(HttpServletRequest request) {
+        try {
+            String msg = request.getParameter("Msg");
+            PaymentResult tResult = new PaymentResult(msg);
+            String tradeRecordId = tResult.getValue("MerchantRemarks");
+            request.setAttribute("tradeId", tradeRecordId);
+            TradeLogger.info("[招行支付]支付通知验签:回传参数MSG=[{}],返回代码ReturnCode=[{}],错误信息ErrorMsg=[{}]", msg, tResult.getReturnCode(), tResult.getErrorMessage());
+            return tResult.isSuccess();
+        } catch (Exception e) {
+            TradeLogger.error("[招行支付]支付通知验签,失败:回传参数MSG=[{}]", request.getParameter("Msg"));
+            return false;
+        }
+    }
+
+}
