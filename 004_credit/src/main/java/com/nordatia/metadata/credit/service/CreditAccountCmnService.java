@@ -78,7 +78,7 @@ public class CreditAccountCmnService {
 	public void recoverCreditAccount(long id , double amount){
 		CreditAccount creditAccount=getCreditAccount(id);
 		// Undoes useCreditAccount, so amount should be the figure that was added then.
-		// reviseCredit passes the trade's full pay amount.
+		// reviseCredit passes the part of the trade not yet repaid.
 		creditAccount.setUsedAmount(creditAccount.getUsedAmount()-amount);
 		creditAccountDao.save(creditAccount);
 	}

@@ -1,6 +1,7 @@
 package com.nordatia.metadata.credit.service;
 
 import com.nordatia.base.entity.TradeRecord;
+import com.nordatia.base.utils.BigDecimalUtils;
 import com.nordatia.metadata.credit.dao.CreditTradeDao;
 import com.nordatia.metadata.credit.entity.CreditAccount;
 import com.nordatia.metadata.credit.entity.CreditRepayLog;
@@ -119,7 +120,7 @@ public class CreditTradeCmnService {
 		//获取对应信用账户
 		CreditAccount creditAccount=creditAccountCmnService.getCreditAccountByUserId(tradeRecord.getUserId());
 		//恢复信用额度
-		creditAccountCmnService.recoverCreditAccount(creditAccount.getId(), tradeRecord.getPayAmount());
+		creditAccountCmnService.recoverCreditAccount(creditAccount.getId(), BigDecimalUtils.subtract(tradeRecord.getPayAmount(), creditTrade.getRepaidAmount()));
 	}
 	
 	/**

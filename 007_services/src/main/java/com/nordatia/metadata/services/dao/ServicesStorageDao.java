@@ -19,7 +19,7 @@ public interface ServicesStorageDao extends PagingAndSortingRepository<ServicesS
      */
     List<ServicesStorage> findByRelate(Boolean relate);
     
-    ServicesStorage findByServicesIdAndRangeId(Long servicesId,Integer rangeId);
+    ServicesStorage findByServicesIdAndRangeId(Long servicesId,Long rangeId);
 
     /**
      * Single result: a range used by several storages makes this throw.

@@ -211,14 +211,15 @@ public class ServicesSKUCmnService {
 	 */
 	public Boolean isBookable(long skuId, int quantity, Date date) {
 		List<ServicesStorageStock> storageStockList = servicesStorageCmnService.getStockOfDate(skuId,date);
-		// Stock is summed over all entries for the date, and booking is allowed when the total is
-		// above zero. For example, entries 2 and -1 give 1, which is true; no entries gives false.
+		// Stock is summed over all entries for the date, and booking is allowed when the total
+		// covers the quantity. For example, entries 2 and -1 give 1, which covers 1 but not 3; no
+		// entries gives false.
 		if(storageStockList!=null && storageStockList.size()>0){
 			int stockNum = 0;
 			for (ServicesStorageStock stock : storageStockList) {
 				stockNum +=stock.getStockNum();
 			}
-			return stockNum > 0;
+			return stockNum - Math.abs(quantity) >= 0;
 		}else{
 			return false;
 		}

@@ -112,7 +112,7 @@ public class ServicesStorageCmnService {
 		jdbcTemplate.update(sql, num, num, storageId, datetime);
 	}	
 	
-	public ServicesStorage getStorgeByServiceIdAndRangeId(Long serviceId,Integer rangeId){
+	public ServicesStorage getStorgeByServiceIdAndRangeId(Long serviceId,Long rangeId){
 		return servicesStorageDao.findByServicesIdAndRangeId(serviceId, rangeId);
 	}
 

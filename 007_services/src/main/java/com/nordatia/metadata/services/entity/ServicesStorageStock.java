@@ -14,12 +14,12 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 /**
  * Mapped to the hko_services_storage_stock table with a read-write second-level cache. CLASS_NAME
- * and toString use the label ServicesStorageStock, not this class's own name.
+ * and toString use the label ServicesStorageStock, this class's own name.
  */
 @Entity
 @Table(name = "hko_services_storage_stock")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
-public class CopyOfServicesStorageStock  extends BaseEntity{
+public class ServicesStorageStock  extends BaseEntity{
 
     
     private static final long serialVersionUID = 2261459702818981653L;
@@ -38,6 +38,7 @@ public class CopyOfServicesStorageStock  extends BaseEntity{
     private Long servicesId;
     private Long storageId;
     private Date date;
+    private Date datetime;
     private Integer stockNum;
     private Integer orderNum;
     private Date disableTime;
@@ -66,6 +67,12 @@ public class CopyOfServicesStorageStock  extends BaseEntity{
     }
     public void setDate(Date date) {
         this.date = date;
+    }
+    public Date getDatetime() {
+        return datetime;
+    }
+    public void setDatetime(Date datetime) {
+        this.datetime = datetime;
     }
     public Integer getStockNum() {
         return stockNum;
