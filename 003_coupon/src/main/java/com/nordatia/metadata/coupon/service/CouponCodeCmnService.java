@@ -505,7 +505,7 @@ public class CouponCodeCmnService {
                         CouponCard.CONSUMER_SCENARIOS_SINGLE.equals(couponCard.getConsumerScenarios())) {
                     String[] skusArr = skus.split(",");
                     for (String s : skusArr) {
-                        if (s.contains(sku)) {
+                        if (s.equals(sku)) {
                             CouponDTO couponDTO = wrapCouponDTO(couponCard, couponCode);
                             couponDTOs.add(couponDTO);
                         }
@@ -525,7 +525,7 @@ public class CouponCodeCmnService {
                     .getConsumerScenarios()) && StringUtils.isNotBlank(skus)) {
                 String[] skusArr = skus.split(",");
                 for (String s : skusArr) {
-                    if (s.contains(sku)) {
+                    if (s.equals(sku)) {
                         skuLimitProductCouponDTOs.add(couponDTO);
                     }
                 }
@@ -666,7 +666,6 @@ public class CouponCodeCmnService {
         // that value.
         Collections.sort(couponCodes, totalPayComparator);
         CouponCode code = couponCodes.get(0);
-        result.add(code);
         for (CouponCode c : couponCodes) {
             if (code.getTotalPayAmount().equals(c.getTotalPayAmount())) {
                 result.add(c);

@@ -26,7 +26,7 @@ public class CodeGenerateUntil {
             } else if (i == 6) {
                 code += DateUtils.formatDate(d, "MM");
             }
-            code += chars.charAt(rd.nextInt(chars.length() - 1));
+            code += chars.charAt(rd.nextInt(chars.length()));
         }
         return code;
     }
@@ -40,7 +40,7 @@ public class CodeGenerateUntil {
         String chars = "0123456789";
         for (int i = 0; i < 12; i++) {
             Random rd = new SecureRandom();
-            code += chars.charAt(rd.nextInt(chars.length() - 1));
+            code += chars.charAt(rd.nextInt(chars.length()));
         }
         return code;
     }
@@ -54,7 +54,7 @@ public class CodeGenerateUntil {
         String chars = "0123456789";
         for (int i = 0; i < 20; i++) {
             Random rd = new SecureRandom();
-            code += chars.charAt(rd.nextInt(chars.length() - 1));
+            code += chars.charAt(rd.nextInt(chars.length()));
         }
         return code;
     }

@@ -259,7 +259,7 @@ public class OrderServicesService {
 			orderPayLog.setPrice(param.getThirdPrice());
 			orderPayLog.setPriceType(4);
 			orderPayLog.setPriceName(param.getThirdPriceName());
-		} else if (param.getCoopPriceId() != null && param.getCoopPriceId() != null) {
+		} else if (param.getCoopPriceId() != null && param.getCoopId() != null) {
 			ThirdCooperatorPrice cooperatorPrice = cooperatorPriceService
 					.getThirdCooperatorPrice(param.getCoopPriceId());
 			if (cooperatorPrice != null
@@ -274,7 +274,7 @@ public class OrderServicesService {
 					cooperatorPriceService.addUsedNum(orderPayLog.getPriceParam(), orderPayLog.getQuantity());
 				}
 			}
-		} else if (param.getStorePriceId() != null && param.getStorePriceId() != null) {
+		} else if (param.getStorePriceId() != null && param.getStoreId() != null) {
 			ThirdStorePrice storePrice = storePriceService.getThirdStorePrice(param.getStorePriceId());
 			if (storePrice != null && storePrice.getStoreId().longValue() == param.getStoreId().longValue()) {
 				boolean isAllow = storePriceService.isAllowUseOfServices(storePrice, servicesInfo.getModelId(),
@@ -575,7 +575,7 @@ public class OrderServicesService {
 		 * 价格优惠处理，按下列分支顺序取第一个符合条件的价格，否则使用SKU价格
 		 */
 		orderPayLog.setPrice(servicesSKU.getPrice());
-		if (param.getCoopPriceId() != null && param.getCoopPriceId() != null) {
+		if (param.getCoopPriceId() != null && param.getCoopId() != null) {
 			ThirdCooperatorPrice cooperatorPrice = cooperatorPriceService
 					.getThirdCooperatorPrice(param.getCoopPriceId());
 			if (cooperatorPrice != null
@@ -590,7 +590,7 @@ public class OrderServicesService {
 					cooperatorPriceService.addUsedNum(orderPayLog.getPriceParam(), orderPayLog.getQuantity());
 				}
 			}
-		} else if (param.getStorePriceId() != null && param.getStorePriceId() != null) {
+		} else if (param.getStorePriceId() != null && param.getStoreId() != null) {
 			ThirdStorePrice storePrice = storePriceService.getThirdStorePrice(param.getStorePriceId());
 			if (storePrice != null && storePrice.getStoreId().longValue() == param.getStoreId().longValue()) {
 				boolean isAllow = storePriceService.isAllowUseOfServices(storePrice, servicesInfo.getModelId(),

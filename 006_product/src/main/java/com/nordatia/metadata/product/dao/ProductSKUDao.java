@@ -5,6 +5,7 @@ import com.nordatia.metadata.product.entity.ProductSKU;
 import java.util.List;
 
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
+import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.stereotype.Repository;
 
@@ -25,6 +26,7 @@ public interface ProductSKUDao extends PagingAndSortingRepository<ProductSKU, Lo
 	/**
 	 * Single-result query: null when no SKU has these properties, an exception when several do.
 	 */
+	@Query(value = "SELECT * FROM hko_product_sku WHERE properties = ?1", nativeQuery = true) // Hibernate 4.3 HQL rejects a property named "properties"
 	ProductSKU findByProperties(String properties);
 	
 	List<ProductSKU> findByProductIdAndStatus(Long productId,int status);
@@ -32,5 +34,6 @@ public interface ProductSKUDao extends PagingAndSortingRepository<ProductSKU, Lo
 	/**
 	 * Also single-result: several SKUs with the same properties and status make it throw.
 	 */
+	@Query(value = "SELECT * FROM hko_product_sku WHERE properties = ?1 AND status = ?2", nativeQuery = true)
 	ProductSKU findByPropertiesAndStatus(String properties, Integer status);
 }

@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 public interface WeixinUserInfoDao extends PagingAndSortingRepository<WeixinUserInfo,Long>,JpaSpecificationExecutor<WeixinUserInfo> {
 	public WeixinUserInfo findByOpenid(String OpenId);
 	public List<WeixinUserInfo> findByFirstQrcodeScene(Integer firstQrcodeScene);
-	public List<WeixinUserInfo> findByCreateTimeBetweenBetween(Date timeStart, Date timeEnd);
+	public List<WeixinUserInfo> findByCreateTimeBetween(Date timeStart, Date timeEnd);
 	/**
 	 * firstTimes is an exclusive upper bound, so users whose firstTimes equals it are left out.
 	 */

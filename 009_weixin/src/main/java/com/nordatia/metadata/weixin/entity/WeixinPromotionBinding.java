@@ -62,8 +62,8 @@ public class WeixinPromotionBinding extends IdEntity {
         this.promotionUserPhone = promotionUserPhone;
     }
 
-    @DateTimeFormat(pattern = "yyyy-MM-dd hh:mm:ss")
-    @JSONField(format = "yyyy-MM-dd hh:mm:ss")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    @JSONField(format = "yyyy-MM-dd HH:mm:ss")
     public Date getCreateTime() {
         return createTime;
     }

@@ -2,6 +2,7 @@ package com.nordatia.metadata.weixin.entity;
 
 import com.nordatia.base.entity.common.BaseEntity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
@@ -68,6 +69,7 @@ public class WeixinPromotionMaterial extends BaseEntity {
         this.percentJson = percentJson;
     }
 
+    @Column(columnDefinition = "decimal(19,2)")
     public Double getDefaultPercent() {
         return defaultPercent;
     }

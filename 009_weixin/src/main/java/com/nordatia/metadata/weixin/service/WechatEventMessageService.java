@@ -9,6 +9,7 @@ import java.io.IOException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -17,6 +18,8 @@ public class WechatEventMessageService {
 
     @Autowired
     private WeixinService weixinService;
+    @Value("#{properties['weixin.apiUrl']}")
+    private String apiUrl;
 
     /**
      * 在被用户核销的时候把优惠卷核销
@@ -26,7 +29,7 @@ public class WechatEventMessageService {
     public void useCouponCode(String wechatCardId,String wechatCode){
         // The token from weixinService goes into the URL as the access_token query parameter.
         String access_token = weixinService.getAccessToken();
-        String url = "https://api.weixin.qq.com/card/code/consume?access_token="+access_token;
+        String url = apiUrl + "/card/code/consume?access_token="+access_token;
         JSONObject json = new JSONObject();
         json.put("code",wechatCode);
         json.put("card_id",wechatCardId);
@@ -53,7 +56,7 @@ public class WechatEventMessageService {
         try {
             weixinService.queryWeixinMenu();
             String access_token = weixinService.getAccessToken();
-            String url = "https://api.weixin.qq.com/card/create?access_token="+access_token;
+            String url = apiUrl + "/card/create?access_token="+access_token;
             System.out.println(content);
             String responseContent=HttpRequestUtils.readContentFromPostJson(url, content);
             JSONObject response = JSON.parseObject(responseContent);

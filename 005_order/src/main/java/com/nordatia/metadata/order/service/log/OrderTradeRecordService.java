@@ -120,6 +120,7 @@ public class OrderTradeRecordService{
 		
 		newRefundTR.setTradeType(tradeRecord.getTradeType());
 		
+		newRefundTR.setUserId(tradeRecord.getUserId());
 		if (tradeRecord.getPayType().intValue() == 40) {
 			newRefundTR.setPayAmount(tradeRecord.getPayAmount());
 			newRefundTR.setMoneyAmount(tradeRecord.getMoneyAmount());
@@ -132,6 +133,7 @@ public class OrderTradeRecordService{
 			newRefundTR.setPayType(0);
 		}
 		
+		save(newRefundTR);
 		// Returns true whenever the original direction is not 1.
 		return true;
 	}

@@ -39,7 +39,7 @@ public class CouponActivityCancelOrderEvent implements AbstractEvent{
 			return;
 		}
 		//不是活动优惠则不需要补回优惠券
-		if(orderPayLog.getDiscountType().intValue() == 1){
+		if(!Integer.valueOf(1).equals(orderPayLog.getDiscountType())){
 			return;
 		}
 		//活动优惠参数则为活动id
