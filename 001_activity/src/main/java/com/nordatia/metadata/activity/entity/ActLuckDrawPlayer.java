@@ -245,6 +245,7 @@ public class ActLuckDrawPlayer extends IdEntity {
 		this.updateTime = updateTime;
 	}
 
+	@javax.persistence.Column(columnDefinition = "int default 0")
 	public Integer getStatus() {
 		return status;
 	}

@@ -189,6 +189,7 @@ public class ActLuckPlayer extends IdEntity {
 		this.playCount = playCount;
 	}
 	
+	@javax.persistence.Column(columnDefinition = "int default 0")
 	public Integer getHasCoupon() {
 		return hasCoupon;
 	}

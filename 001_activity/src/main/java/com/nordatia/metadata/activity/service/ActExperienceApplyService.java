@@ -278,10 +278,10 @@ public class ActExperienceApplyService {
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
+			ActExperienceSetting seeting = actExperienceSettingService
+					.getActExperienceSetting(actExperienceApply.getSeetingId());
 			Boolean flagBoolean = this.apply(actExperienceApply);
 			if (mutex && flagBoolean) {
-				ActExperienceSetting seeting = actExperienceSettingService
-						.getActExperienceSetting(actExperienceApply.getSeetingId());
 				String backString = this.sendCoupon(actExperienceApply, seeting);
 				if ("优惠券发放成功".equals(backString)) {
 					Map<String, String> map = new HashMap<String, String>();

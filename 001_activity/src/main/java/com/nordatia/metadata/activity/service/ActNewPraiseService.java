@@ -63,7 +63,7 @@ public class ActNewPraiseService {
     @Autowired
     private MemcachedClient mcClient;
 	
-	private static final String HKS_URL = "http://v3.staff-service.example/staffs/PostStaffsInfo.ashx?";
+	@org.springframework.beans.factory.annotation.Value("#{properties['staff.infoUrl']}") private String HKS_URL;
 	
 	/**
 	 * Fixed payout for each qualifying share. It is credited to the user and recorded as the

@@ -97,7 +97,7 @@ public class ActRedPackService {
             redBackPrizeInfoList.add(new ActRedPackPrizeInfo(ActRedPackPrizeInfo.cardID_99,
                     "99元红包优惠劵", ActRedPackPrizeInfo.cardID_99_RATE, 99));
             redBackPrizeInfoList.add(new ActRedPackPrizeInfo(ActRedPackPrizeInfo.cardID_139,
-                    "139红包元优惠劵", ActRedPackPrizeInfo.cardID_139_RATE, 139));
+                    "139元红包优惠劵", ActRedPackPrizeInfo.cardID_139_RATE, 139));
 
         }
         return redBackPrizeInfoList;

@@ -96,9 +96,7 @@ public abstract class PayResponseHandler {
 				return false;
 			// 非重复推送,依据本次数据进行数据更新
 			} else {
-				// Returning true here does not depend on whether stageHandle updated anything.
-				stageHandle(tradeRecord, tradePayment, backParams);
-				return true;
+				return stageHandle(tradeRecord, tradePayment, backParams);
 			}
 		} else {
 			// Reached only when an argument is null. An empty map with both entities present takes

@@ -144,7 +144,7 @@ public class TradeRefundHandler {
         // and above move no money here, but the record is still marked done.
         if (outTradeRecord.getPayType().intValue() == 40){  //赊销退款
 
-            creditTradeCmnService.reviseCredit(outTradeRecord);
+            creditTradeCmnService.reviseCredit(inTradeRecord);
         }else if (outTradeRecord.getPayType().intValue() < 100){   //第三方/银行转账出来的退款
 
             if (outTradeRecord.getPayType().intValue() == 0){    //支付方式为0的退款

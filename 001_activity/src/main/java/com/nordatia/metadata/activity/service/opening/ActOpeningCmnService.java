@@ -71,11 +71,11 @@ public class ActOpeningCmnService {
 				if (hasActOpeningCoupon(actOpening) == false) {
 					CouponCode couponCode = couponCodeCmnService.sendCouponCode(actOpeningSetting.getCouponId(), userId);
 					actOpening.setCouponCodeId(couponCode.getId());
-				}
 				save(actOpening);
 				// The sent count is incremented on the loaded setting and then saved.
 				actOpeningSetting.setSentAmount(actOpeningSetting.getSentAmount()+1);
 				actOpeningSettingCmnService.save(actOpeningSetting);
+				}
 			}
 		}
 		return actOpening;

@@ -11,9 +11,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ActSYSmsSendUtils{
-	private static final String SYM_SINGLE_URL = "http://203.0.113.10/msg/HttpSendSM" ;
-	private static final String SYM_MASS_URL = "http://203.0.113.10/msg/HttpBatchSendSM";
-	private static final String SYM_MONEY_URL = "http://203.0.113.10/msg/QueryBalance";
+	private static final String SYM_HOST = ((java.util.Properties) com.nordatia.base.utils.SpringUtil.getBean("properties")).getProperty("sms.sy.url");
+	private static final String SYM_SINGLE_URL = SYM_HOST + "/msg/HttpSendSM" ;
+	private static final String SYM_MASS_URL = SYM_HOST + "/msg/HttpBatchSendSM";
+	private static final String SYM_MONEY_URL = SYM_HOST + "/msg/QueryBalance";
 	private static final String SYM_ACCOUNT = "YOUR_SMS_ACCOUNT";
 	private static final String SYM_PSWD = "YOUR_SMS_PASSWORD";
 	private static final boolean SYM_NEEDSTATUS_Y=true;
@@ -110,7 +111,7 @@ public class ActSYSmsSendUtils{
 				
 			} catch (Exception e) {
 				logger.error("示远短信接口:额度查询失败" , e);
-				result =true;
+				result =false;
 			}
 			return result;
 		}

@@ -20,6 +20,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -32,7 +33,7 @@ public class AlipayWapRequestHandler extends PayRequestHandler {
 	private TradePaymentCmnService tradePaymentCmnService;
 	
 	//支付宝WAP网关地址
-	private static final String ALIPAY_GATEWAY_WAP = "http://wappaygw.alipay.com/service/rest.htm?";
+	@Value("#{properties['alipay.wap.gateway']}") private String ALIPAY_GATEWAY_WAP;
 
 	/**给支付宝付款新请求地址*/
 	private static final String ALIPAY_GATEWAY_NEW = "https://mapi.alipay.com/gateway.do?";

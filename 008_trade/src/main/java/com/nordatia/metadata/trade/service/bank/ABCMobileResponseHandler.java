@@ -89,7 +89,7 @@ public class ABCMobileResponseHandler extends PayResponseHandler {
             TradeLogger.info("[农行支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
             tradePayment.setPayStatus(1);//1：已支付
             String payFinishTime = backParams.get("HostDate") + " " + backParams.get("HostTime");
-            tradePayment.setPayFinishTime(DateUtils.convertToDate(payFinishTime, "yyyy/MM/dd hh:mm:ss"));//更新支付完成时间
+            tradePayment.setPayFinishTime(DateUtils.convertToDate(payFinishTime, "yyyy/MM/dd HH:mm:ss"));//更新支付完成时间
             tradePayment.setLastModifyTime(new Date());//更新支付方式实体修改时间
             tradePayment.setBackAmount(Double.parseDouble(backParams.get("backAmount")));//支付完成的实际支付总额
             tradePayment.setInTradeNo(backParams.get("iRspRef"));//支付方回传订单号

@@ -89,7 +89,7 @@ public class ABCResponseHandler extends PayResponseHandler {
 
     @Override
     protected TradePayment getTradePayment(Map<String, String> backParams) {
-        TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BANK_ABC_MOBILE.getPayType(), backParams.get("outTradeNo"));
+        TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BANK_ABC_PC.getPayType(), backParams.get("outTradeNo"));
         backParams.put("tradeRecordId", tradePayment.getTradeId() + "");
         return tradePayment;
     }
@@ -107,7 +107,7 @@ public class ABCResponseHandler extends PayResponseHandler {
             TradeLogger.info("[农行支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
             tradePayment.setPayStatus(1);
             String payFinishTime = backParams.get("HostDate")+" "+backParams.get("HostTime");
-            tradePayment.setPayFinishTime(DateUtils.convertToDate(payFinishTime,"yyyy/MM/dd hh:mm:ss"));
+            tradePayment.setPayFinishTime(DateUtils.convertToDate(payFinishTime,"yyyy/MM/dd HH:mm:ss"));
             tradePayment.setLastModifyTime(new Date());
             tradePayment.setBackAmount(Double.parseDouble(backParams.get("backAmount")));
             tradePayment.setInTradeNo(backParams.get("iRspRef"));

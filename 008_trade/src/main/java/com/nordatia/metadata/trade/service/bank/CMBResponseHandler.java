@@ -41,7 +41,7 @@ public class CMBResponseHandler extends PayResponseHandler {
 		TradeLogger.info("[招行支付]支付通知验签:回传参数MSG=[{}]", MSG);
 		// 获取MSG前10位(分行号+商户号)
 		String branchIdCoNo = MSG.substring(0, 10);
-		if ("YOUR_CO_NO".equals(branchIdCoNo)) {
+		if ("0592003989".equals(branchIdCoNo)) {
 			return true;
 		}
 		TradeLogger.error("[招行支付]支付通知验签,失败:回传参数MSG=[{}]", MSG);
@@ -70,7 +70,7 @@ public class CMBResponseHandler extends PayResponseHandler {
 	@Override
 	protected TradePayment getTradePayment(Map<String, String> backParams) {
 		// 获取支付方式
-		TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BANK_CMB_MOBILE.getPayType(), backParams.get("outTradeNo"));
+		TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BANK_CMB_PC.getPayType(), backParams.get("outTradeNo"));
 		TradeLogger.info("获取交易方式实体:outTradeNo=[{}], tradePayment=[{}]", backParams.get("outTradeNo"), tradePayment);
 		backParams.put("tradeRecordId", tradePayment.getTradeId()+"");
 		return tradePayment;

@@ -46,6 +46,12 @@ public class WeiXinRefundHandler extends TradeRefundHandler {
 	@Value("#{properties['weixin.refund.cert.pwd']}")
 	private String CERT_PWD = "CERT_PASSWORD_PLACEHOLDER";
 
+	@Value("#{properties['weixin.pay.refundUrl']}")
+	private String refundUrl;
+
+	@Value("#{properties['weixin.pay.refundQueryUrl']}")
+	private String refundQueryUrl;
+
 	/**
 	 * Returns true only when return_code and result_code are both SUCCESS (case ignored). The
 	 * refund is then only accepted, and checkProcessResult confirms it later.
@@ -133,7 +139,7 @@ public class WeiXinRefundHandler extends TradeRefundHandler {
 		// The refund endpoint is called with the merchant client certificate. The query endpoint
 		// below is called without it.
 		String result = WxHttpsRequestUtils.sendPost(CERT_PATH, CERT_PWD,
-				"https://api.mch.weixin.qq.com/secapi/pay/refund", requestXml);
+				refundUrl, requestXml);
 		Map<String, String> map = XMLUtil.doXMLParse(result);
 
 		// 验签
@@ -172,7 +178,7 @@ public class WeiXinRefundHandler extends TradeRefundHandler {
 		requestParams.put("sign", sign);
 		String requestXml = WxV3PayHelper.getRequestXml(requestParams);
 		logger.info("[微信退款]查询退款结果,退款明细参数=[{}]", requestXml);
-		String result = HttpRequestUtils.sendHttpsRequest("https://api.mch.weixin.qq.com/pay/refundquery", "POST",
+		String result = HttpRequestUtils.sendHttpsRequest(refundQueryUrl, "POST",
 				requestXml);
 		Map<String, String> resultMap;
 		try {

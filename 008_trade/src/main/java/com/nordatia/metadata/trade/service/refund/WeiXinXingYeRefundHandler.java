@@ -19,6 +19,7 @@ import java.util.TreeMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -33,11 +34,11 @@ public class WeiXinXingYeRefundHandler extends TradeRefundHandler {
 	private TradeRefundRecordService refundRecordService;
 
 	// 微信退款网关
-	private static final String WX_XINGYE_REFUND_GATEWAY = "https://pay.swiftpass.cn/pay/gateway";
+	@Value("#{properties['weixin.xingye.gateway']}") private String WX_XINGYE_REFUND_GATEWAY;
 	// 商户号
-	private static final String WX_XINGYE_MCHID = "YOUR_MCH_ID";
+	@Value("#{properties['weixin.xingye.mchId']}") private String WX_XINGYE_MCHID;
 	// 商户密钥
-	private static final String WX_XINGYE_KEY = "YOUR_MCH_KEY";
+	@Value("#{properties['weixin.xingye.key']}") private String WX_XINGYE_KEY;
 
 	@Override
 	protected boolean doRefund(TradeRefundRecord refundRecord, TradeRecord inTradeRecord, TradeRecord outTradeRecord) {

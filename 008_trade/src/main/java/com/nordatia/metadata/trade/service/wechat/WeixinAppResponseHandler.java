@@ -118,11 +118,11 @@ public class WeixinAppResponseHandler extends PayResponseHandler {
     @Override
     public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
         String result_code = backParams.get("result_code");
-        if ("success".equals(result_code) && tradePayment.getPayStatus().intValue() == 0) {
+        if ("SUCCESS".equalsIgnoreCase(result_code) && tradePayment.getPayStatus().intValue() == 0) {
             //打印日志
             TradeLogger.info("[微信APP支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
             tradePayment.setPayStatus(1);
-            tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddhhmmss"));
+            tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddHHmmss"));
             tradePayment.setLastModifyTime(new Date());
             tradePayment.setBackAmount(WechatUtils.calculateBackAmount(backParams.get("total_fee")));
             tradePayment.setInTradeNo(backParams.get("transaction_id"));

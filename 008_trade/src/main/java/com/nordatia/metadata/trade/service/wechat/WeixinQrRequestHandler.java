@@ -24,6 +24,7 @@ import java.util.TreeMap;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.ui.ModelMap;
 
@@ -39,6 +40,9 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
 
     @Autowired
     private TradeRecordCmnService tradeRecordCmnService;
+
+    @Value("#{properties['weixin.pay.unifiedorderUrl']}")
+    private String unifiedOrderUrl;
 
 
     /**
@@ -124,7 +128,7 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
             String sign = WxV3PayHelper.getSign(requestParams, WxConfigUtil.PAY_KEY);
             requestParams.put("sign", sign);
             String requestXml = WxV3PayHelper.getRequestXml(requestParams);
-            String result = HttpRequestUtils.sendHttpsRequest("https://api.mch.weixin.qq.com/pay/unifiedorder", "POST", requestXml);      //发送支付请求
+            String result = HttpRequestUtils.sendHttpsRequest(unifiedOrderUrl, "POST", requestXml);      //发送支付请求
             Map<String, String> map = XMLUtil.doXMLParse(result);
 
 

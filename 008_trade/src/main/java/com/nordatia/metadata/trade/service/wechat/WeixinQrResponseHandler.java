@@ -122,7 +122,7 @@ public class WeixinQrResponseHandler extends PayResponseHandler {
             //打印日志
             TradeLogger.info("[微信扫码支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
             tradePayment.setPayStatus(1);
-            tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddhhmmss"));
+            tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddHHmmss"));
             tradePayment.setLastModifyTime(new Date());
             tradePayment.setBackAmount(WechatUtils.calculateBackAmount(backParams.get("total_fee")));
             tradePayment.setInTradeNo(backParams.get("transaction_id"));

@@ -1,0 +1,36 @@
+package com.nordatia.metadata.activity.entity;
+
+import com.nordatia.base.entity.common.IdEntity;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.DynamicInsert;
+import org.hibernate.annotations.DynamicUpdate;
+
+/**
+ * Yinfeng活动记录实体.
+ */
+@Entity
+@DynamicInsert
+@DynamicUpdate
+@Table(name = ActYinfeng.TABLE_NAME)
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
+public class ActYinfeng extends IdEntity {
+
+	private static final long serialVersionUID = 1L;
+	public static final String TABLE_NAME = "hko_act_yinfeng";
+	public static final String CLASS_NAME = "ActYinfeng";
+
+	private String phone;//手机号
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+}

@@ -1,0 +1,108 @@
+package com.nordatia.metadata.activity.service.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.spy.memcached.MemcachedClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+import com.nordatia.metadata.activity.cache.ActAnswerBankCached;
+import com.nordatia.metadata.activity.dao.answer.ActAnswerBankDao;
+import com.nordatia.metadata.activity.dao.answer.ActAnswerTraceDao;
+import com.nordatia.metadata.activity.dao.answer.ActAnswerTraceHelpDao;
+import com.nordatia.metadata.activity.entity.answer.ActAnswerBank;
+import com.nordatia.metadata.activity.entity.answer.ActAnswerTrace;
+import com.nordatia.metadata.activity.entity.answer.ActAnswerTraceDet;
+import com.nordatia.metadata.activity.entity.answer.ActAnswerTraceHelp;
+
+/**
+ * Online quiz: the question bank in memcached (J9), the answer trail and friend help (J10).
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext-metadata.xml")
+public class ActAnswerBankServiceTest {
+
+	@Autowired
+	private ActAnswerBankService bankService;
+	@Autowired
+	private ActAnswerBankDao bankDao;
+	@Autowired
+	private ActAnswerTraceDetService detService;
+	@Autowired
+	private ActAnswerTraceDao traceDao;
+	@Autowired
+	private ActAnswerTraceHelpDao helpDao;
+	@Autowired
+	private MemcachedClient memcachedClient;
+
+	@Test
+	public void randomQuestionsFromMemcached() {
+		// banks stored before the cache class loads are the ones it draws from
+		for (int i = 0; i < 5; i++) {
+			bankDao.save(new ActAnswerBank());
+		}
+		List<ActAnswerBank> questions = ActAnswerBankCached.getRandomQuestion(5);
+		assertEquals(5, questions.size());
+		Set<Long> ids = new HashSet<Long>();
+		for (ActAnswerBank bank : questions) {
+			ids.add(bank.getId());
+		}
+		assertEquals(5, ids.size());
+
+		// every write goes to memcached as well
+		ActAnswerBank bank = new ActAnswerBank();
+		bankService.save(bank);
+		assertEquals(bank.getId(), ActAnswerBankCached.getAnswerBank(bank.getId()).getId());
+		bankService.delete(bank);
+		assertNull(memcachedClient.get("ActAnswerBank" + bank.getId()));
+	}
+
+	private ActAnswerTraceDet det(long traceId, long bankId, int indexNo) {
+		ActAnswerTraceDet det = new ActAnswerTraceDet();
+		det.setTraceId(traceId);
+		det.setBankId(bankId);
+		det.setIndexNo(indexNo);
+		return det;
+	}
+
+	@Test
+	public void answerTrailAndHelp() {
+		long traceId = traceDao.save(new ActAnswerTrace()).getId();
+		List<ActAnswerTraceDet> dets = new ArrayList<ActAnswerTraceDet>();
+		for (int i = 1; i <= 3; i++) {
+			dets.add(det(traceId, 100 + i, i));
+		}
+		assertEquals(3, detService.batchInsert(dets).length);
+		assertEquals(3, detService.findByTraceId(traceId).size());
+		ActAnswerTraceDet second = detService.findQuestionByTraceIdAndIndexNo(traceId, 2);
+		assertEquals(102L, second.getBankId().longValue());
+		assertNull(detService.findQuestionByTraceIdAndIndexNo(traceId, 4));
+		detService.update(second.getId(), 2, ActAnswerTraceDet.ISRIGHT_ERROR);
+		assertEquals(1, detService.countWrongQuestions(traceId).intValue());
+		assertEquals(0, detService.countHelpTimes(traceId).intValue());
+
+		// the help table is not an entity: schema/activity.sql creates it
+		assertNull(helpDao.findByTraceId(traceId));
+		helpDao.insert(traceId, "u9");
+		assertFalse(helpDao.isAllowHelp(traceId, "u9"));
+		assertTrue(helpDao.isAllowHelp(traceId, "u8"));
+		assertEquals(1, helpDao.countHelpTimes(traceId).intValue());
+		assertEquals(ActAnswerTraceHelp.RESULT_ING, helpDao.findByTraceIdAndUserId(traceId, "u9").getResult());
+		helpDao.update(ActAnswerTraceHelp.RESULT_OK, traceId, "u9", 2);
+		ActAnswerTraceHelp help = helpDao.findByTraceId(traceId).get(0);
+		assertEquals(ActAnswerTraceHelp.RESULT_OK, help.getResult());
+		assertEquals(2, help.getWrongNum());
+	}
+}
