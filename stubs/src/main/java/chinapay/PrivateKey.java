@@ -11,8 +11,6 @@ import java.util.Properties;
 
 public class PrivateKey {
 
-	private String id;
-
 	private String key;
 
 	/** Loads the key of the given merchant (or gateway) id; false when no key is set for it. */
@@ -32,13 +30,8 @@ public class PrivateKey {
 		if (value == null || value.isEmpty()) {
 			return false;
 		}
-		this.id = merId;
 		this.key = value;
 		return true;
-	}
-
-	String getId() {
-		return id;
 	}
 
 	String getKey() {

@@ -33,19 +33,11 @@ public class HksStockHandler implements HttpHandler {
 	/** store (reqStr) -> time slot -> quantity */
 	private final Map<String, NavigableMap<Date, Integer>> stocks = new ConcurrentHashMap<String, NavigableMap<Date, Integer>>();
 
-	/** Holds quantity for the store at the time slot (yyyy-MM-dd HH:mm:ss); a negative quantity drops the slot. */
+	/** Holds quantity for the store at the time slot (yyyy-MM-dd HH:mm:ss). */
 	public void setStock(String reqStr, String datetime, int quantity) throws ParseException {
 		Date time = new SimpleDateFormat(DATETIME).parse(datetime);
-		NavigableMap<Date, Integer> slots = stocks.get(reqStr);
-		if (slots == null) {
-			stocks.putIfAbsent(reqStr, new ConcurrentSkipListMap<Date, Integer>());
-			slots = stocks.get(reqStr);
-		}
-		if (quantity < 0) {
-			slots.remove(time);
-		} else {
-			slots.put(time, quantity);
-		}
+		stocks.putIfAbsent(reqStr, new ConcurrentSkipListMap<Date, Integer>());
+		stocks.get(reqStr).put(time, quantity);
 	}
 
 	@Override

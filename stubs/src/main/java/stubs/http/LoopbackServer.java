@@ -25,7 +25,7 @@ public class LoopbackServer {
 	@Value("#{properties['stub.port']}")
 	private int port;
 
-	@Autowired(required = false)
+	@Autowired
 	private Map<String, HttpHandler> handlers;
 
 	private HttpServer server;
@@ -33,10 +33,8 @@ public class LoopbackServer {
 	@PostConstruct
 	public void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		if (handlers != null) {
-			for (Map.Entry<String, HttpHandler> e : handlers.entrySet()) {
-				server.createContext(e.getKey(), e.getValue());
-			}
+		for (Map.Entry<String, HttpHandler> e : handlers.entrySet()) {
+			server.createContext(e.getKey(), e.getValue());
 		}
 		server.start();
 	}

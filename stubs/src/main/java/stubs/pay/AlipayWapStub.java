@@ -3,7 +3,7 @@
  * to create a WAP trade and get its request_token (service alipay.wap.trade.create.direct, a form
  * POST answered with URL-encoded partner, req_id, res_data (or res_error), sec_id, service, v and
  * sign). Served by the loopback server under /alipay/wap; the setting alipay.wap.gateway points the
- * part at it. It serves the one partner of the setting alipay.partner and checks and signs with the
+ * part at it. It answers as the partner of the setting alipay.partner and checks and signs with the
  * MD5 key alipay.key, as the part does. It holds the trades it created: a trade is unpaid until
  * paid(...) (the payer paying) gives the signed notify the gateway then sends. No money moves.
  */
@@ -47,37 +47,20 @@ public class AlipayWapStub implements HttpHandler {
 		reply.put("sec_id", "MD5");
 		reply.put("service", String.valueOf(request.get("service")));
 		reply.put("v", "2.0");
-		String error = null;
-		Map<String, String> req = request.get("req_data") == null ? null : PayStubs.parseXml(request.get("req_data"));
-		if (!"alipay.wap.trade.create.direct".equals(request.get("service"))) {
-			error = "ILLEGAL_SERVICE";
-		} else if (!partner.equals(request.get("partner"))) {
-			error = "ILLEGAL_PARTNER";
-		} else if (!"MD5".equals(request.get("sec_id")) || !sign(request).equals(request.get("sign"))) {
-			error = "ILLEGAL_SIGN";
-		} else if (req == null || req.get("out_trade_no") == null || req.get("subject") == null
-				|| req.get("notify_url") == null || !String.valueOf(req.get("total_fee")).matches("\\d+(\\.\\d{1,2})?")) {
-			error = "ILLEGAL_ARGUMENT";
+		if (!sign(request).equals(request.get("sign"))) {
+			reply.put("res_error", "<?xml version=\"1.0\" encoding=\"utf-8\"?><err><code>0005</code><sub_code>ILLEGAL_SIGN</sub_code>"
+					+ "<msg>ILLEGAL_SIGN</msg><detail>ILLEGAL_SIGN</detail></err>");
 		} else {
+			Map<String, String> req = PayStubs.parseXml(request.get("req_data"));
 			Map<String, String> trade = trades.get(req.get("out_trade_no"));
 			if (trade == null) {
 				trade = new ConcurrentHashMap<String, String>(req);
 				trade.put("request_token", "2" + seq.incrementAndGet());
 				trades.put(req.get("out_trade_no"), trade);
-			} else if (trade.containsKey("trade_no")) {
-				error = "TRADE_HAS_SUCCESS";
-			} else if (!trade.get("total_fee").equals(req.get("total_fee"))) {
-				error = "TRADE_DATA_MATCH_ERROR";
 			}
-			if (error == null) {
-				reply.put("res_data", "<?xml version=\"1.0\" encoding=\"utf-8\"?><direct_trade_create_res><request_token>"
-						+ trade.get("request_token") + "</request_token></direct_trade_create_res>");
-				reply.put("sign", sign(reply));
-			}
-		}
-		if (error != null) {
-			reply.put("res_error", "<?xml version=\"1.0\" encoding=\"utf-8\"?><err><code>0005</code><sub_code>" + error
-					+ "</sub_code><msg>" + error + "</msg><detail>" + error + "</detail></err>");
+			reply.put("res_data", "<?xml version=\"1.0\" encoding=\"utf-8\"?><direct_trade_create_res><request_token>"
+					+ trade.get("request_token") + "</request_token></direct_trade_create_res>");
+			reply.put("sign", sign(reply));
 		}
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> e : reply.entrySet()) {
@@ -100,8 +83,7 @@ public class AlipayWapStub implements HttpHandler {
 	/**
 	 * The payer pays the trade outTradeNo (created through the token call) at gmtPayment
 	 * (yyyy-MM-dd HH:mm:ss): the answer is the notify the gateway then posts to the trade's
-	 * notify_url, as its parameters (service, v, sec_id, notify_data, sign). Paying again gives the
-	 * same trade_no.
+	 * notify_url, as its parameters (service, v, sec_id, notify_data, sign).
 	 */
 	public synchronized Map<String, String> paid(String outTradeNo, String gmtPayment) {
 		Map<String, String> trade = trades.get(outTradeNo);

@@ -86,14 +86,4 @@ final class PayStubs {
 		fields.put("sign", sign(fields, key));
 		return toXml(fields);
 	}
-
-	/** A positive whole number of fen, or -1. */
-	static long fen(String value) {
-		try {
-			long fen = Long.parseLong(value);
-			return fen > 0 ? fen : -1;
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
 }

@@ -6,8 +6,8 @@
  * weixin.xingye.gateway points the part at it. It serves the one merchant of the setting
  * weixin.xingye.mchId and checks and signs every message with weixin.xingye.key (MD5, as the part
  * checks). An order is unpaid until paid(...) (the payer paying, which gives the notify the
- * gateway sends) marks it paid; only paid orders can be refunded, up to their amount; each refund
- * is recorded, and the query reports the order's state (NOTPAY, SUCCESS or REFUND). No money moves.
+ * gateway sends) marks it paid; a paid order can be refunded up to its amount, and the query
+ * reports the order's state (NOTPAY, SUCCESS or REFUND). No money moves.
  */
 package stubs.pay;
 
@@ -43,9 +43,8 @@ public class SwiftPassStub implements HttpHandler {
 		long refunded;
 	}
 
-	/** out_trade_no -> order; out_refund_no -> refund_id */
+	/** out_trade_no -> order */
 	private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
-	private final Map<String, String> refundIds = new ConcurrentHashMap<String, String>();
 	private final AtomicLong seq = new AtomicLong(System.currentTimeMillis());
 
 	@Override
@@ -86,63 +85,40 @@ public class SwiftPassStub implements HttpHandler {
 	}
 
 	private void order(Map<String, String> request, Map<String, String> reply) {
-		String outTradeNo = request.get("out_trade_no");
-		long totalFee = PayStubs.fen(request.get("total_fee"));
-		if (outTradeNo == null || totalFee < 0 || request.get("notify_url") == null || request.get("body") == null) {
-			fail(reply, "PARAM_ERROR", "参数错误");
-			return;
-		}
-		Order order = orders.get(outTradeNo);
-		if (order != null && (order.transactionId != null || order.totalFee != totalFee)) {
-			fail(reply, order.transactionId != null ? "ORDERPAID" : "OUT_TRADE_NO_USED", "商户订单号已使用");
-			return;
-		}
+		Order order = orders.get(request.get("out_trade_no"));
 		if (order == null) {
 			order = new Order();
-			order.totalFee = totalFee;
+			order.totalFee = Long.parseLong(request.get("total_fee"));
 			order.tokenId = UUID.randomUUID().toString().replace("-", "");
-			orders.put(outTradeNo, order);
+			orders.put(request.get("out_trade_no"), order);
 		}
 		reply.put("result_code", "0");
 		reply.put("token_id", order.tokenId);
 	}
 
 	private void refund(Map<String, String> request, Map<String, String> reply) {
-		String outTradeNo = request.get("out_trade_no");
-		String outRefundNo = request.get("out_refund_no");
-		Order order = outTradeNo == null ? null : orders.get(outTradeNo);
-		long totalFee = PayStubs.fen(request.get("total_fee"));
-		long refundFee = PayStubs.fen(request.get("refund_fee"));
-		if (outRefundNo == null || request.get("op_user_id") == null || totalFee < 0 || refundFee < 0) {
-			fail(reply, "PARAM_ERROR", "参数错误");
-			return;
-		}
+		Order order = orders.get(request.get("out_trade_no"));
+		long refundFee = Long.parseLong(request.get("refund_fee"));
 		if (order == null || order.transactionId == null) {
 			fail(reply, "ORDERNOTEXIST", "订单不存在或未支付");
 			return;
 		}
-		String refundId = refundIds.get(outRefundNo);
-		if (refundId == null) {
-			if (totalFee != order.totalFee || order.refunded + refundFee > order.totalFee) {
-				fail(reply, "INVALID_REQUEST", "退款金额与订单金额不符");
-				return;
-			}
-			order.refunded += refundFee;
-			refundId = "7" + seq.incrementAndGet();
-			refundIds.put(outRefundNo, refundId);
+		if (order.refunded + refundFee > order.totalFee) {
+			fail(reply, "INVALID_REQUEST", "退款金额超过订单可退金额");
+			return;
 		}
+		order.refunded += refundFee;
 		reply.put("result_code", "0");
-		reply.put("out_trade_no", outTradeNo);
+		reply.put("out_trade_no", request.get("out_trade_no"));
 		reply.put("transaction_id", order.transactionId);
-		reply.put("out_refund_no", outRefundNo);
-		reply.put("refund_id", refundId);
+		reply.put("out_refund_no", request.get("out_refund_no"));
+		reply.put("refund_id", "7" + seq.incrementAndGet());
 		reply.put("refund_fee", String.valueOf(refundFee));
-		reply.put("refund_channel", "ORIGINAL");
 	}
 
 	private void query(Map<String, String> request, Map<String, String> reply) {
 		String outTradeNo = request.get("out_trade_no");
-		Order order = outTradeNo == null ? null : orders.get(outTradeNo);
+		Order order = orders.get(outTradeNo);
 		if (order == null) {
 			fail(reply, "ORDERNOTEXIST", "订单不存在");
 			return;
@@ -160,7 +136,7 @@ public class SwiftPassStub implements HttpHandler {
 	/**
 	 * The payer pays the order outTradeNo (placed through pay.weixin.jspay) at timeEnd
 	 * (yyyyMMddHHmmss): the order becomes paid, and the answer is the signed notify the gateway then
-	 * sends to the shop's notify_url. Paying again gives the same notify.
+	 * sends to the shop's notify_url.
 	 */
 	public synchronized String paid(String outTradeNo, String timeEnd) {
 		Order order = orders.get(outTradeNo);
@@ -184,7 +160,6 @@ public class SwiftPassStub implements HttpHandler {
 		notify.put("transaction_id", order.transactionId);
 		notify.put("out_trade_no", outTradeNo);
 		notify.put("total_fee", String.valueOf(order.totalFee));
-		notify.put("fee_type", "CNY");
 		notify.put("time_end", order.timeEnd);
 		return PayStubs.signedXml(notify, key);
 	}

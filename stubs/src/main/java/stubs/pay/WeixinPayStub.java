@@ -6,8 +6,8 @@
  * it. It serves the one merchant of the settings weixin.pay.appId / weixin.pay.mchId and checks and
  * signs every message with weixin.pay.key (MD5, as the part checks). It answers from the orders it
  * holds: an order is unpaid until paid(...) (the payer paying, which gives the notify the gateway
- * sends) marks it paid; only paid orders can be refunded, up to their amount; each refund is
- * recorded and reported done by the refund query. No money moves.
+ * sends) marks it paid; a paid order can be refunded up to its amount; each refund is recorded and
+ * reported done by the refund query. No money moves.
  */
 package stubs.pay;
 
@@ -46,7 +46,6 @@ public class WeixinPayStub implements HttpHandler {
 	}
 
 	private static class Refund {
-		String refundId;
 		String outRefundNo;
 		String outTradeNo;
 		long refundFee;
@@ -54,9 +53,8 @@ public class WeixinPayStub implements HttpHandler {
 
 	/** out_trade_no -> order */
 	private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
-	/** refund_id -> refund, out_refund_no -> refund */
+	/** refund_id -> refund */
 	private final Map<String, Refund> refunds = new ConcurrentHashMap<String, Refund>();
-	private final Map<String, Refund> refundsByNo = new ConcurrentHashMap<String, Refund>();
 	private final AtomicLong seq = new AtomicLong(System.currentTimeMillis());
 
 	@Override
@@ -96,29 +94,13 @@ public class WeixinPayStub implements HttpHandler {
 	}
 
 	private void unifiedOrder(Map<String, String> request, Map<String, String> reply) {
-		String outTradeNo = request.get("out_trade_no");
-		long totalFee = PayStubs.fen(request.get("total_fee"));
-		String tradeType = request.get("trade_type");
-		if (isBlank(outTradeNo) || totalFee < 0 || isBlank(request.get("body")) || isBlank(request.get("notify_url"))
-				|| !("JSAPI".equals(tradeType) || "NATIVE".equals(tradeType) || "APP".equals(tradeType))) {
-			fail(reply, "PARAM_ERROR", "参数错误");
-			return;
-		}
-		Order order = orders.get(outTradeNo);
-		if (order != null && order.transactionId != null) {
-			fail(reply, "ORDERPAID", "该订单已支付");
-			return;
-		}
-		if (order != null && order.totalFee != totalFee) {
-			fail(reply, "OUT_TRADE_NO_USED", "商户订单号重复");
-			return;
-		}
+		Order order = orders.get(request.get("out_trade_no"));
 		if (order == null) {
 			order = new Order();
-			order.totalFee = totalFee;
-			order.tradeType = tradeType;
+			order.totalFee = Long.parseLong(request.get("total_fee"));
+			order.tradeType = request.get("trade_type");
 			order.prepayId = "wx" + seq.incrementAndGet();
-			orders.put(outTradeNo, order);
+			orders.put(request.get("out_trade_no"), order);
 		}
 		reply.put("result_code", "SUCCESS");
 		reply.put("trade_type", order.tradeType);
@@ -129,45 +111,29 @@ public class WeixinPayStub implements HttpHandler {
 	}
 
 	private void refund(Map<String, String> request, Map<String, String> reply) {
-		Refund refund = refundsByNo.get(String.valueOf(request.get("out_refund_no")));
-		if (refund == null) {
-			String outTradeNo = request.get("out_trade_no");
-			Order order = outTradeNo == null ? null : orders.get(outTradeNo);
-			long totalFee = PayStubs.fen(request.get("total_fee"));
-			long refundFee = PayStubs.fen(request.get("refund_fee"));
-			if (isBlank(request.get("out_refund_no")) || isBlank(request.get("op_user_id")) || totalFee < 0 || refundFee < 0) {
-				fail(reply, "PARAM_ERROR", "参数错误");
-				return;
-			}
-			if (order == null || order.transactionId == null) {
-				fail(reply, "ORDERNOTEXIST", "订单不存在或未支付");
-				return;
-			}
-			if (totalFee != order.totalFee) {
-				fail(reply, "INVALID_REQUEST", "订单金额与原订单不一致");
-				return;
-			}
-			if (order.refunded + refundFee > order.totalFee) {
-				fail(reply, "NOTENOUGH", "退款金额超过订单可退金额");
-				return;
-			}
-			order.refunded += refundFee;
-			refund = new Refund();
-			refund.refundId = "50" + seq.incrementAndGet();
-			refund.outRefundNo = request.get("out_refund_no");
-			refund.outTradeNo = outTradeNo;
-			refund.refundFee = refundFee;
-			refunds.put(refund.refundId, refund);
-			refundsByNo.put(refund.outRefundNo, refund);
+		Order order = orders.get(request.get("out_trade_no"));
+		long refundFee = Long.parseLong(request.get("refund_fee"));
+		if (order == null || order.transactionId == null) {
+			fail(reply, "ORDERNOTEXIST", "订单不存在或未支付");
+			return;
 		}
-		Order order = orders.get(refund.outTradeNo);
+		if (order.refunded + refundFee > order.totalFee) {
+			fail(reply, "NOTENOUGH", "退款金额超过订单可退金额");
+			return;
+		}
+		order.refunded += refundFee;
+		Refund refund = new Refund();
+		refund.outRefundNo = request.get("out_refund_no");
+		refund.outTradeNo = request.get("out_trade_no");
+		refund.refundFee = refundFee;
+		String refundId = "50" + seq.incrementAndGet();
+		refunds.put(refundId, refund);
 		reply.put("result_code", "SUCCESS");
 		reply.put("transaction_id", order.transactionId);
 		reply.put("out_trade_no", refund.outTradeNo);
 		reply.put("out_refund_no", refund.outRefundNo);
-		reply.put("refund_id", refund.refundId);
-		reply.put("refund_fee", String.valueOf(refund.refundFee));
-		reply.put("total_fee", String.valueOf(order.totalFee));
+		reply.put("refund_id", refundId);
+		reply.put("refund_fee", String.valueOf(refundFee));
 	}
 
 	private void refundQuery(Map<String, String> request, Map<String, String> reply) {
@@ -183,7 +149,7 @@ public class WeixinPayStub implements HttpHandler {
 		reply.put("total_fee", String.valueOf(order.totalFee));
 		reply.put("refund_count", "1");
 		reply.put("out_refund_no_0", refund.outRefundNo);
-		reply.put("refund_id_0", refund.refundId);
+		reply.put("refund_id_0", request.get("refund_id"));
 		reply.put("refund_fee_0", String.valueOf(refund.refundFee));
 		reply.put("refund_status_0", "SUCCESS");
 	}
@@ -191,7 +157,7 @@ public class WeixinPayStub implements HttpHandler {
 	/**
 	 * The payer pays the order outTradeNo of totalFee fen (an order the app placed itself is taken
 	 * as given) at timeEnd (yyyyMMddHHmmss): the order becomes paid, and the answer is the signed
-	 * notify the gateway then sends to the shop's notify_url. Paying again gives the same notify.
+	 * notify the gateway then sends to the shop's notify_url.
 	 */
 	public synchronized String paid(String outTradeNo, long totalFee, String timeEnd) {
 		Order order = orders.get(outTradeNo);
@@ -200,8 +166,6 @@ public class WeixinPayStub implements HttpHandler {
 			order.totalFee = totalFee;
 			order.tradeType = "APP";
 			orders.put(outTradeNo, order);
-		} else if (order.totalFee != totalFee) {
-			throw new IllegalArgumentException("order " + outTradeNo + " is of " + order.totalFee + " fen");
 		}
 		if (order.transactionId == null) {
 			order.transactionId = "4200" + seq.incrementAndGet();
@@ -212,12 +176,8 @@ public class WeixinPayStub implements HttpHandler {
 		notify.put("mch_id", mchId);
 		notify.put("nonce_str", UUID.randomUUID().toString().replace("-", ""));
 		notify.put("result_code", "SUCCESS");
-		notify.put("openid", "o" + Long.toHexString(outTradeNo.hashCode() & 0xffffffffL));
 		notify.put("trade_type", order.tradeType);
-		notify.put("bank_type", "CFT");
-		notify.put("fee_type", "CNY");
 		notify.put("total_fee", String.valueOf(totalFee));
-		notify.put("cash_fee", String.valueOf(totalFee));
 		notify.put("transaction_id", order.transactionId);
 		notify.put("out_trade_no", outTradeNo);
 		notify.put("time_end", timeEnd);
@@ -228,9 +188,5 @@ public class WeixinPayStub implements HttpHandler {
 		reply.put("result_code", "FAIL");
 		reply.put("err_code", errCode);
 		reply.put("err_code_des", errCodeDes);
-	}
-
-	private static boolean isBlank(String value) {
-		return value == null || value.trim().isEmpty();
 	}
 }

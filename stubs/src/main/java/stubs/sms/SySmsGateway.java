@@ -26,10 +26,10 @@ import stubs.http.HttpStubs;
 @Component("/sms/sy/msg/")
 public class SySmsGateway implements HttpHandler {
 
-	public static final String OK = "000";
-	public static final String BAD_ACCOUNT = "101";
-	public static final String BAD_REQUEST = "102";
-	public static final String NO_BALANCE = "103";
+	private static final String OK = "000";
+	private static final String BAD_ACCOUNT = "101";
+	private static final String BAD_REQUEST = "102";
+	private static final String NO_BALANCE = "103";
 
 	private final List<Map<String, String>> sent = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private long balance = 10000;
@@ -82,14 +82,6 @@ public class SySmsGateway implements HttpHandler {
 	/** The messages accepted so far, one entry (msgid, mobile, msg) per recipient. */
 	public List<Map<String, String>> sent() {
 		return new ArrayList<Map<String, String>>(sent);
-	}
-
-	public synchronized long balance() {
-		return balance;
-	}
-
-	public synchronized void setBalance(long balance) {
-		this.balance = balance;
 	}
 
 	private static boolean isBlank(String s) {

@@ -6,7 +6,6 @@ package stubs.ubs;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.springframework.stereotype.Service;
 
@@ -15,8 +14,6 @@ import com.hk.ubs.service.api.UserOauthService;
 
 @Service("hkUserOauthService")
 public class UserOauthStandIn implements UserOauthService {
-
-	private final AtomicLong ids = new AtomicLong();
 
 	private final List<UserOauth> bindings = new ArrayList<UserOauth>();
 
@@ -32,11 +29,7 @@ public class UserOauthStandIn implements UserOauthService {
 	}
 
 	@Override
-	public synchronized UserOauth save(UserOauth userOauth) {
-		if (userOauth.getId() == null) {
-			userOauth.setId(ids.incrementAndGet());
-			bindings.add(userOauth);
-		}
-		return userOauth;
+	public synchronized void save(UserOauth userOauth) {
+		bindings.add(userOauth);
 	}
 }

@@ -44,16 +44,10 @@ public class UserStandIn implements UserService {
 
 	@Override
 	public synchronized List<User> findList(Map<String, Object> filters) {
+		Collection<?> ids = (Collection<?>) filters.get("IN_id");
 		List<User> result = new ArrayList<User>();
 		for (User user : users.values()) {
-			boolean match = true;
-			for (Map.Entry<String, Object> filter : filters.entrySet()) {
-				if (!"IN_id".equals(filter.getKey())) {
-					throw new IllegalArgumentException("filter not known to the stand-in: " + filter.getKey());
-				}
-				match = match && ((Collection<?>) filter.getValue()).contains(user.getId());
-			}
-			if (match) {
+			if (ids.contains(user.getId())) {
 				result.add(user);
 			}
 		}

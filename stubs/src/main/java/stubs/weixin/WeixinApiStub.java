@@ -3,8 +3,8 @@
  * access token, menu, online customer-service list, card create and card code consume. Served by
  * the loopback server under /weixin; the setting weixin.apiUrl points the part at it. It issues
  * tokens to the one account named by the settings weixin.appId / weixin.appSecret and answers from
- * what it holds: the tokens it issued, the menu it was given, the cards it created, the codes users
- * were given (giveCard) and the customer-service accounts that are signed in (kfOnline).
+ * what it holds: the tokens it issued, the cards it created, the codes users were given (giveCard)
+ * and the customer-service accounts that are signed in (kfOnline). No menu is ever created here.
  */
 package stubs.weixin;
 
@@ -37,10 +37,9 @@ public class WeixinApiStub implements HttpHandler {
 	private String appSecret;
 
 	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-	private volatile JSONObject menu;
-	/** card_id -> the card sent to /card/create */
-	private final Map<String, JSONObject> cards = new ConcurrentHashMap<String, JSONObject>();
-	/** code -> {card_id, openid, status NORMAL|CONSUMED} */
+	/** card_ids issued by /card/create */
+	private final Set<String> cards = ConcurrentHashMap.newKeySet();
+	/** code -> {card_id, status NORMAL|CONSUMED} */
 	private final Map<String, JSONObject> codes = new ConcurrentHashMap<String, JSONObject>();
 	/** kf_id -> entry of kf_online_list */
 	private final Map<String, JSONObject> onlineKfs = new ConcurrentHashMap<String, JSONObject>();
@@ -56,13 +55,8 @@ public class WeixinApiStub implements HttpHandler {
 				reply = token(query);
 			} else if (!tokens.contains(String.valueOf(query.get("access_token")))) {
 				reply = error(40001, "invalid credential, access_token is invalid or not latest");
-			} else if ("/cgi-bin/menu/create".equals(path)) {
-				menu = JSON.parseObject(HttpStubs.body(exchange));
-				reply = error(0, "ok");
 			} else if ("/cgi-bin/menu/get".equals(path)) {
-				JSONObject current = menu;
-				reply = current == null ? error(46003, "menu no exist") : new JSONObject();
-				reply.put("menu", current);
+				reply = error(46003, "menu no exist");
 			} else if ("/cgi-bin/customservice/getonlinekflist".equals(path)) {
 				reply = new JSONObject();
 				reply.put("kf_online_list", new JSONArray(new ArrayList<Object>(onlineKfs.values())));
@@ -104,7 +98,7 @@ public class WeixinApiStub implements HttpHandler {
 			return error(47001, "data format error");
 		}
 		String cardId = "p" + seq.incrementAndGet();
-		cards.put(cardId, card);
+		cards.add(cardId);
 		JSONObject reply = error(0, "ok");
 		reply.put("card_id", cardId);
 		return reply;
@@ -122,12 +116,7 @@ public class WeixinApiStub implements HttpHandler {
 			}
 			code.put("status", "CONSUMED");
 		}
-		JSONObject reply = error(0, "ok");
-		JSONObject card = new JSONObject();
-		card.put("card_id", code.getString("card_id"));
-		reply.put("card", card);
-		reply.put("openid", code.getString("openid"));
-		return reply;
+		return error(0, "ok");
 	}
 
 	private static JSONObject error(int errcode, String errmsg) {
@@ -138,14 +127,13 @@ public class WeixinApiStub implements HttpHandler {
 	}
 
 	/** A user takes one of the cards this stand-in created: returns the new code, or null for an unknown card. */
-	public String giveCard(String cardId, String openid) {
-		if (!cards.containsKey(cardId)) {
+	public String giveCard(String cardId) {
+		if (!cards.contains(cardId)) {
 			return null;
 		}
 		String code = String.valueOf(seq.incrementAndGet());
 		JSONObject entry = new JSONObject();
 		entry.put("card_id", cardId);
-		entry.put("openid", openid);
 		entry.put("status", "NORMAL");
 		codes.put(code, entry);
 		return code;
@@ -157,14 +145,10 @@ public class WeixinApiStub implements HttpHandler {
 		return entry == null ? null : entry.getString("status");
 	}
 
-	/** A customer-service account signs in (status 1 web, 2 mobile, 3 both). */
-	public void kfOnline(String kfAccount, String kfId, int status) {
+	/** A customer-service account signs in. */
+	public void kfOnline(String kfId) {
 		JSONObject entry = new JSONObject();
-		entry.put("kf_account", kfAccount);
 		entry.put("kf_id", kfId);
-		entry.put("status", status);
-		entry.put("auto_accept", 0);
-		entry.put("accepted_case", 0);
 		onlineKfs.put(kfId, entry);
 	}
 }

@@ -23,19 +23,17 @@ public class UmsClientService {
 	private String umsUrl;
 
 	/**
-	 * POST {"phone":..,"template":..,"params":{..}}, 成功返回true
+	 * POST {"phone":..,"template":..,"params":{..}}
 	 */
-	public boolean sendPhoneMessage(String phone, String templateName, Map<String, String> params) {
+	public void sendPhoneMessage(String phone, String templateName, Map<String, String> params) {
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
 		body.put("phone", phone);
 		body.put("template", templateName);
 		body.put("params", params);
 		try {
 			HttpRequestUtils.readContentFromPostJson(umsUrl, JSON.toJSONString(body));
-			return true;
 		} catch (IOException e) {
 			logger.error("UMS短信发送失败: phone=" + phone + ", template=" + templateName, e);
-			return false;
 		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Aliyun MQS queue client's queue (com.aliyun.mqs.client.CloudQueue), which can't
- * be had here. A queue in memory, one per name: putMessage keeps the message, popMessage takes the
- * oldest one back (null when empty).
+ * be had here. A queue in memory: putMessage keeps the message, popMessage takes the oldest one
+ * back (null when empty).
  */
 package com.aliyun.mqs.client;
 
@@ -11,21 +11,10 @@ import com.aliyun.mqs.model.Message;
 
 public class CloudQueue {
 
-	private final String name;
-
 	private final ConcurrentLinkedQueue<Message> messages = new ConcurrentLinkedQueue<Message>();
 
-	public CloudQueue(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Message putMessage(Message message) {
+	public void putMessage(Message message) {
 		messages.add(message);
-		return message;
 	}
 
 	public Message popMessage() {

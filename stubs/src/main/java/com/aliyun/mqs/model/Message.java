@@ -8,7 +8,7 @@ public class Message {
 
 	private byte[] messageBody;
 
-	private int priority = 8;
+	private int priority;
 
 	public byte[] getMessageBody() {
 		return messageBody;

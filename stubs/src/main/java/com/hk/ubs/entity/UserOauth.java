@@ -10,17 +10,8 @@ public class UserOauth implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long id;
 	private Long userId;
 	private String openId;
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
 
 	public Long getUserId() {
 		return userId;

@@ -35,9 +35,6 @@ public class SDKUtil {
 	}
 
 	private static String signature(Map<String, String> data, String encoding) {
-		if (SDKConfig.getConfig().getSignKey() == null) {
-			SDKConfig.getConfig().loadPropertiesFromSrc();
-		}
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> e : new TreeMap<String, String>(data).entrySet()) {
 			if (e.getValue() != null && !e.getValue().isEmpty() && !"signature".equals(e.getKey())) {

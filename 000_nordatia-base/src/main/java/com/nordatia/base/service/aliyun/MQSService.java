@@ -16,11 +16,7 @@ public class MQSService {
 	private final ConcurrentMap<String, CloudQueue> queues = new ConcurrentHashMap<String, CloudQueue>();
 
 	public CloudQueue getCloudQueue(String name) {
-		CloudQueue queue = queues.get(name);
-		if (queue == null) {
-			queues.putIfAbsent(name, new CloudQueue(name));
-			queue = queues.get(name);
-		}
-		return queue;
+		queues.putIfAbsent(name, new CloudQueue());
+		return queues.get(name);
 	}
 }

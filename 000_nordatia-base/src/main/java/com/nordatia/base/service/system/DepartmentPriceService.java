@@ -23,7 +23,7 @@ public class DepartmentPriceService {
 	private EntityManager entityManager;
 
 	public DepartmentPrice getDepartmentPrice(Long id) {
-		return id == null ? null : entityManager.find(DepartmentPrice.class, id);
+		return entityManager.find(DepartmentPrice.class, id);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ThirdCooperatorPriceService {
 	private EntityManager entityManager;
 
 	public ThirdCooperatorPrice getThirdCooperatorPrice(Long id) {
-		return id == null ? null : entityManager.find(ThirdCooperatorPrice.class, id);
+		return entityManager.find(ThirdCooperatorPrice.class, id);
 	}
 
 	/**
@@ -49,13 +49,10 @@ public class ThirdCooperatorPriceService {
 	}
 
 	private boolean isAllowUse(ThirdCooperatorPrice price, Long modelId, String cityCode, Long skuId, Date time) {
-		if (price == null) {
-			return false;
-		}
 		return fits(price.getModels(), modelId) && fits(price.getCityCodes(), cityCode)
 				&& fits(price.getSkuIds(), skuId)
-				&& (price.getStartTime() == null || (time != null && !time.before(price.getStartTime())))
-				&& (price.getEndTime() == null || (time != null && !time.after(price.getEndTime())))
+				&& (price.getStartTime() == null || !time.before(price.getStartTime()))
+				&& (price.getEndTime() == null || !time.after(price.getEndTime()))
 				&& (price.getQuantity() == null || price.getQuantity().intValue() == -1
 						|| (price.getUsedNum() == null ? 0 : price.getUsedNum().intValue()) < price.getQuantity().intValue());
 	}

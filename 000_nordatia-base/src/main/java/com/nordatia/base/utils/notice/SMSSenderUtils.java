@@ -1,15 +1,13 @@
 package com.nordatia.base.utils.notice;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import com.nordatia.base.utils.Encodes;
 import com.nordatia.base.utils.HttpRequestUtils;
-import com.nordatia.base.utils.RequestUtils;
 import com.nordatia.base.utils.SpringUtil;
 
 /**
@@ -19,21 +17,13 @@ public class SMSSenderUtils {
 
 	private static final Logger logger = LoggerFactory.getLogger(SMSSenderUtils.class);
 
-	/**
-	 * 发送成功返回true
-	 */
-	public static boolean sendSMS(String phone, String text) {
+	public static void sendSMS(String phone, String text) {
 		String url = ((Properties) SpringUtil.getBean("properties")).getProperty("sms.url");
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		params.put("phone", phone);
-		params.put("text", text);
-		String form = RequestUtils.fillUTF8GetParams("", params).substring(1);
 		try {
-			HttpRequestUtils.readContentFromPostOfUTF8(url, form);
-			return true;
+			HttpRequestUtils.readContentFromPostOfUTF8(url,
+					"phone=" + Encodes.urlEncode(phone) + "&text=" + Encodes.urlEncode(text));
 		} catch (IOException e) {
 			logger.error("短信发送失败: phone=" + phone, e);
-			return false;
 		}
 	}
 }

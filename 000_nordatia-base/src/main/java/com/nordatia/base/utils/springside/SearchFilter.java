@@ -6,12 +6,12 @@ import java.util.Map;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * 查询条件: 键为 "操作符_属性", 如 EQ_status, LIKE_name, GT_createTime, IN_id, 属性可嵌套如 city.cityCode
+ * 查询条件: 键为 "操作符_属性", 如 EQ_status, LIKE_name, GT_createTime
  */
 public class SearchFilter {
 
 	public enum Operator {
-		EQ, LIKE, GT, LT, GTE, LTE, IN, NE
+		EQ, LIKE, GT, LT
 	}
 
 	public String fieldName;
@@ -36,9 +36,6 @@ public class SearchFilter {
 				continue;
 			}
 			int i = key.indexOf('_');
-			if (i < 0) {
-				throw new IllegalArgumentException(key + " is not a valid search filter name");
-			}
 			Operator operator = Operator.valueOf(key.substring(0, i));
 			filters.put(key, new SearchFilter(key.substring(i + 1), operator, value));
 		}

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.jpa.domain.Specification;
@@ -63,7 +64,8 @@ public class ActNewPraiseService {
     @Autowired
     private MemcachedClient mcClient;
 	
-	@org.springframework.beans.factory.annotation.Value("#{properties['staff.infoUrl']}") private String HKS_URL;
+	@Value("#{properties['staff.infoUrl']}")
+	private String HKS_URL;
 	
 	/**
 	 * Fixed payout for each qualifying share. It is credited to the user and recorded as the

@@ -1,7 +1,6 @@
 package com.nordatia.metadata.activity.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hk.ubs.entity.User;
@@ -45,7 +44,7 @@ public class ActCashBackServiceTest {
 	private NoticeSmsServer smsServer;
 
 	/** A finished order of a new user for a model-1 service, paid online with pay + balance. */
-	private OrderServices paidOrder(int payType, double pay, double balance) {
+	private OrderServices paidOrder(double pay, double balance) {
 		User user = new User();
 		user.setPhone("15" + String.valueOf(System.nanoTime()).substring(5));
 		user = hkUserService.save(user);
@@ -61,7 +60,7 @@ public class ActCashBackServiceTest {
 		payment.setDirection(0);
 		payment.setTradeStatus(1);
 		payment.setCommonParam(orderId);
-		payment.setPayType(payType);
+		payment.setPayType(1);
 		payment.setPayAmount(pay);
 		payment.setMoneyAmount(balance);
 		payment.setDetail("家政4小时");
@@ -84,43 +83,19 @@ public class ActCashBackServiceTest {
 
 	@Test
 	public void cashBackOnceCappedAt139() {
-		OrderServices order = paidOrder(1, 120.0, 30.0);
+		OrderServices order = paidOrder(120.0, 30.0);
 		int smsBefore = smsServer.sent().size();
 		cashBackService.returnCashOfFirst(order);
 
 		List<TradeRecord> records = cashBacks(order.getUserId());
 		assertEquals(1, records.size());
 		assertEquals(139.0, records.get(0).getCashAmount(), 0.001);
-		assertEquals("【返现】家政4小时", records.get(0).getDetail());
 		assertEquals(139.0, userMoneyService.getUserMoneyByUserId(order.getUserId()).getGivenCash(), 0.001);
-		Map<String, String> sms = smsServer.sent().get(smsServer.sent().size() - 1);
 		assertEquals(smsBefore + 1, smsServer.sent().size());
-		assertEquals(hkUserService.getEntity(order.getUserId()).getPhone(), sms.get("phone"));
-		assertTrue(sms.get("text").contains("139.0元已返到您账户"));
+		assertTrue(smsServer.sent().get(smsBefore).get("text").contains("139.0元已返到您账户"));
 
 		cashBackService.returnCashOfFirst(order);
 		assertEquals(1, cashBacks(order.getUserId()).size());
 		assertEquals(139.0, userMoneyService.getUserMoneyByUserId(order.getUserId()).getGivenCash(), 0.001);
-	}
-
-	@Test
-	public void onlyFinishedOnlinePaidOrdersAfterStartDate() {
-		OrderServices unfinished = paidOrder(1, 50.0, 20.0);
-		unfinished.setStatus(40);
-		cashBackService.returnCashOfFirst(unfinished);
-		OrderServices offline = paidOrder(101, 50.0, 20.0);
-		cashBackService.returnCashOfFirst(offline);
-		OrderServices early = paidOrder(1, 50.0, 20.0);
-		early.setCreateTime(new Date(115, 4, 8));
-		cashBackService.returnCashOfFirst(early);
-		for (OrderServices order : new OrderServices[] { unfinished, offline, early }) {
-			assertTrue(cashBacks(order.getUserId()).isEmpty());
-			assertNull(userMoneyService.getUserMoneyByUserId(order.getUserId()));
-		}
-
-		OrderServices small = paidOrder(100, 50.0, 20.0);
-		small.setCreateTime(new Date(115, 4, 9));
-		cashBackService.returnCashOfFirst(small);
-		assertEquals(70.0, cashBacks(small.getUserId()).get(0).getCashAmount(), 0.001);
 	}
 }

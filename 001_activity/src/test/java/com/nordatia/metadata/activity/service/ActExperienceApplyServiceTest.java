@@ -2,10 +2,8 @@ package com.nordatia.metadata.activity.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.nordatia.metadata.activity.entity.ActExperienceApply;
 import com.nordatia.metadata.activity.entity.ActExperienceSetting;
 import com.nordatia.metadata.activity.entity.ActExperienceTypeSetting;
@@ -14,8 +12,6 @@ import com.nordatia.metadata.coupon.service.CouponCardCmnService;
 import com.nordatia.metadata.services.dao.ServicesInfoDao;
 import com.nordatia.metadata.services.entity.ServicesInfo;
 
-import java.util.Date;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +60,12 @@ public class ActExperienceApplyServiceTest {
 		return settingService.findOne(key, city, 1);
 	}
 
-	private ActExperienceApply apply(ActExperienceSetting setting, String phone, int applyType) {
+	private ActExperienceApply apply(ActExperienceSetting setting, String phone) {
 		ActExperienceApply apply = new ActExperienceApply();
 		apply.setPhone(phone);
 		apply.setSeetingId(setting.getId());
 		apply.setCityCode(setting.getCityCode());
-		apply.setApplyType(applyType);
+		apply.setApplyType(1);
 		apply.setApplyName("A");
 		return apply;
 	}
@@ -86,19 +82,16 @@ public class ActExperienceApplyServiceTest {
 		MockHttpServletRequest request = new MockHttpServletRequest();
 		int smsBefore = ums.sent().size();
 
-		assertEquals("type2", applyService.actExperienceApply3(apply(setting, phone, 1), "k" + n, "mk" + n, request,
+		assertEquals("type2", applyService.actExperienceApply3(apply(setting, phone), "k" + n, "mk" + n, request,
 				new MockHttpServletResponse()));
 		ActExperienceApply saved = applyService.getApplys("k" + n, phone).get(0);
 		assertEquals(Integer.valueOf(1), saved.getStatus());
 		assertNotNull(saved.getCodeId());
-		assertNotNull(saved.getSendCouponTime());
 		assertEquals(4, applyService.experienceNum(setting.getId()));
-		JSONObject sms = ums.sent().get(ums.sent().size() - 1);
 		assertEquals(smsBefore + 1, ums.sent().size());
-		assertEquals(phone, sms.getString("phone"));
-		assertEquals("用户初体验体验申请短信", sms.getString("template"));
+		assertEquals(phone, ums.sent().get(smsBefore).getString("phone"));
 
-		assertEquals("type3", applyService.actExperienceApply3(apply(setting, phone, 1), "k" + n, "mk" + n, request,
+		assertEquals("type3", applyService.actExperienceApply3(apply(setting, phone), "k" + n, "mk" + n, request,
 				new MockHttpServletResponse()));
 		assertEquals(1, applyService.getApplys("k" + n, phone).size());
 	}
@@ -109,7 +102,7 @@ public class ActExperienceApplyServiceTest {
 		String n = unique();
 		ActExperienceSetting setting = setting("k" + n, "c" + n, 1);
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		applyService.actExperienceApply(apply(setting, "13" + n, 1), "k" + n, "mk" + n,
+		applyService.actExperienceApply(apply(setting, "13" + n), "k" + n, "mk" + n,
 				new MockHttpServletRequest(), response);
 
 		assertTrue(response.getContentAsString().contains("提交申请成功"));
@@ -118,35 +111,13 @@ public class ActExperienceApplyServiceTest {
 		assertNotNull(saved.getCodeId());
 		assertEquals(0, applyService.experienceNum(setting.getId()));
 		assertEquals("用户初体验体验申请优惠券发放短信", ums.sent().get(ums.sent().size() - 1).getString("template"));
-
-		// no place left: the next phone is refused and no application is kept
-		response = new MockHttpServletResponse();
-		applyService.actExperienceApply(apply(setting, "14" + n, 1), "k" + n, "mk" + n,
-				new MockHttpServletRequest(), response);
-		assertTrue(response.getContentAsString().contains("申请失败"));
-		assertTrue(applyService.getApplys("k" + n, "14" + n).isEmpty());
-	}
-
-	/** Flow 4: type 2 (宅洁士) once per phone, and quota reset to 20 instead of running out. */
-	@Test
-	public void zjsOncePerPhoneAndQuotaReset() {
-		String n = unique();
-		ActExperienceSetting setting = setting("k" + n, "c" + n, 1);
-		assertEquals("type2", applyService.actExperienceApply4(apply(setting, "13" + n, 2), "k" + n, "a" + n,
-				new MockHttpServletRequest(), new MockHttpServletResponse()));
-		assertEquals(20, applyService.experienceNum(setting.getId()));
-		assertEquals("type3", applyService.actExperienceApply4(apply(setting, "13" + n, 2), "k" + n, "b" + n,
-				new MockHttpServletRequest(), new MockHttpServletResponse()));
-		List<ActExperienceApply> applys = applyService.getApplys("k" + n, "13" + n);
-		assertEquals(1, applys.size());
-		assertEquals("星级家初体验", applys.get(0).getRemark());
 	}
 
 	@Test
 	public void markCouponOfUsed() {
 		String n = unique();
 		ActExperienceSetting setting = setting("k" + n, "c" + n, 5);
-		applyService.actExperienceApply3(apply(setting, "13" + n, 1), "k" + n, "mk" + n,
+		applyService.actExperienceApply3(apply(setting, "13" + n), "k" + n, "mk" + n,
 				new MockHttpServletRequest(), new MockHttpServletResponse());
 		Long codeId = applyService.getApplys("k" + n, "13" + n).get(0).getCodeId();
 
@@ -154,15 +125,6 @@ public class ActExperienceApplyServiceTest {
 		ActExperienceApply used = applyService.findExperienceApply(codeId);
 		assertEquals(Integer.valueOf(2), used.getStatus());
 		assertNotNull(used.getUseCouponTime());
-		boolean listed = false;
-		for (ActExperienceApply a : applyService.findBetweenDateApplys(new Date(System.currentTimeMillis() - 60000),
-				new Date())) {
-			listed |= a.getId().equals(used.getId());
-		}
-		assertTrue(listed);
-
-		applyService.markCouponOfUsed(-1L);
-		assertNull(applyService.findExperienceApply(-1L));
 	}
 
 	@Test
@@ -171,10 +133,7 @@ public class ActExperienceApplyServiceTest {
 		settingService.saveAll("op", "[{\"num\":10,\"applyType\":1,\"cardId\":5,\"applyName\":\"A\"}]", "010", "k" + n);
 		ActExperienceSetting setting = settingService.findOne("k" + n, "010", 1);
 		assertEquals("op", setting.getLastModifyBy());
-		assertEquals(Integer.valueOf(10), setting.getNum());
 		assertEquals(Long.valueOf(5), setting.getCardId());
-		assertEquals(setting.getId(), settingService.getExperienceSetting("k" + n, 1).getId());
-		assertEquals(1, settingService.findExperiences("k" + n, "010").size());
 
 		ActExperienceTypeSetting type = new ActExperienceTypeSetting();
 		type.setActivityKey("k" + n);

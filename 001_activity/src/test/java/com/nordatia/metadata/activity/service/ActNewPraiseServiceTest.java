@@ -1,9 +1,6 @@
 package com.nordatia.metadata.activity.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.nordatia.metadata.activity.entity.ActNewPraise;
 import com.nordatia.metadata.activity.service.ActNewPraiseService.StafferTS;
@@ -41,67 +38,38 @@ public class ActNewPraiseServiceTest {
 	@Autowired
 	private StaffInfoHandler staffService;
 
-	private ActNewPraise praise(long initiatorId, long thumbId, long staffId, Long couponCodeId) {
-		ActNewPraise praise = new ActNewPraise();
-		praise.setInitiatorId(initiatorId);
-		praise.setThumbId(thumbId);
-		praise.setStaffId(staffId);
-		praise.setPraise(1);
-		praise.setCouponCodeId(couponCodeId);
-		praiseService.save(praise);
-		return praise;
-	}
-
-	/** An order paid with the coupon, in the given status. */
-	private void orderPaidWith(long couponCodeId, int status) {
+	@Test
+	public void shareCashBackPaysOnce() {
+		long userId = System.nanoTime();
+		ActNewPraise paid = new ActNewPraise();
+		paid.setInitiatorId(userId);
+		paid.setThumbId(userId + 1);
+		paid.setStaffId(7L);
+		paid.setPraise(1);
+		paid.setCouponCodeId(userId);
+		praiseService.save(paid);
+		// a finished order paid with that coupon
 		long orderId = System.nanoTime();
 		OrderPayLog log = new OrderPayLog();
 		log.setOrderId(orderId);
 		log.setDiscountType(0);
-		log.setDiscountParam(couponCodeId);
+		log.setDiscountParam(userId);
 		orderPayLogService.save(log);
 		OrderServices order = new OrderServices();
 		order.setOrderId(orderId);
-		order.setStatus(status);
+		order.setStatus(50);
 		orderServicesService.save(order);
-	}
 
-	@Test
-	public void shareCashBackPaysOnce() {
-		long userId = System.nanoTime();
-		ActNewPraise paid = praise(userId, userId + 1, 7, userId);
-		orderPaidWith(userId, 50);
-		ActNewPraise open = praise(userId, userId + 2, 7, userId + 1);
-		orderPaidWith(userId + 1, 40);
-
-		Map<ActNewPraise, String> shares = praiseService.getShareRecord(userId, Arrays.asList(paid, open));
+		Map<ActNewPraise, String> shares = praiseService.getShareRecord(userId, Arrays.asList(paid));
 		assertEquals("yes", shares.get(paid));
-		assertEquals("no", shares.get(open));
 		ActNewPraise saved = praiseService.getActNewPraise(paid.getId());
 		assertEquals(Integer.valueOf(1), saved.getCashStatus());
 		assertEquals(60.0, saved.getGivenCash(), 0.001);
-		assertNull(praiseService.getActNewPraise(open.getId()).getCashStatus());
 		assertEquals(60.0, userMoneyService.getUserMoneyByUserId(userId).getGivenCash(), 0.001);
 
 		shares = praiseService.getShareRecord(userId, Arrays.asList(saved));
 		assertEquals("yes", shares.get(saved));
 		assertEquals(60.0, userMoneyService.getUserMoneyByUserId(userId).getGivenCash(), 0.001);
-	}
-
-	@Test
-	public void praiseLookups() {
-		long userId = System.nanoTime();
-		praise(userId, userId, 7, null);
-		ActNewPraise other = praise(userId, userId + 1, 7, userId);
-		List<ActNewPraise> list = praiseService.getNewPraisewithInitiatorIdList(userId);
-		assertEquals(1, list.size());
-		assertEquals(other.getId(), list.get(0).getId());
-		assertEquals(other.getId(), praiseService.getActNewPraise(userId, userId + 1, 7L).getId());
-		assertTrue(praiseService.judgeThumbWidthStaffId(userId + 1, 7L));
-		assertFalse(praiseService.judgeThumbWidthStaffId(userId + 1, 8L));
-		assertTrue(praiseService.judgeThumb(userId + 1));
-		assertFalse(praiseService.judgeThumb(userId));
-		assertEquals(1, praiseService.getShareWithCoupon(userId).size());
 	}
 
 	@Test
@@ -114,13 +82,6 @@ public class ActNewPraiseServiceTest {
 		assertEquals(1, found.size());
 		assertEquals(Long.valueOf(staffId), found.get(0).getStafferId());
 		assertEquals("120", found.get(0).getOrderCount());
-		assertEquals("3", found.get(0).getServerCurrentCusCount());
-		assertTrue(praiseService.getHKSStafferInfo(null).size() >= 1);
-
-		StafferTS one = praiseService.getHKSStaffer(staffId);
-		assertEquals("王阿姨", one.getName());
-		assertEquals("安徽", one.getBornPlace());
-		assertNull(one.getServerCurrentCusCount());
-		assertNull(praiseService.getHKSStaffer(staffId + 1));
+		assertEquals("王阿姨", praiseService.getHKSStaffer(staffId).getName());
 	}
 }

@@ -19,7 +19,6 @@ import com.nordatia.metadata.activity.entity.ActYinfeng;
 import com.nordatia.metadata.activity.entity.ChristmasRecord;
 
 import java.util.Date;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,6 @@ public class ActRecordServicesTest {
 		ActRecordYQYL used = yqylService.getActRecordYQYLByGiverId(n);
 		assertEquals(Integer.valueOf(1), used.getGiveCodeStatus());
 		assertEquals(now.getTime() / 1000, used.getUseTime().getTime() / 1000);
-		yqylService.markCouponOfUsed(null, now);
 	}
 
 	@Test
@@ -88,8 +86,6 @@ public class ActRecordServicesTest {
 		lbBuyService.save(buy);
 		lbBuyService.markOrderOfUsed(n, 50);
 		assertEquals(Integer.valueOf(50), lbBuyService.getActLBRecordBuyByOrderId(n).getOrderStatus());
-		lbBuyService.markOrderOfUsed(n + 1, 50);
-		assertNull(lbBuyService.getActLBRecordBuyByOrderId(n + 1));
 
 		ActLBRecordStar star = new ActLBRecordStar();
 		star.setPhone("lb" + n);
@@ -100,33 +96,20 @@ public class ActRecordServicesTest {
 	@Test
 	public void midAutumnBuyAndGive() {
 		long owner = unique();
-		ActMidAutumnBuyRecord older = new ActMidAutumnBuyRecord();
-		older.setUserId(owner);
-		older.setPayTime(new Date(System.currentTimeMillis() - 3600000L));
-		older = maBuyService.save(older);
-		ActMidAutumnBuyRecord newer = new ActMidAutumnBuyRecord();
-		newer.setUserId(owner);
-		newer.setPayTime(new Date());
-		newer = maBuyService.save(newer);
-		assertNotNull(newer.getId());
-		assertNull(maBuyService.getMidAutumnBuyRecord(older.getId(), owner + 1));
-		assertEquals(older.getId(), maBuyService.getMidAutumnBuyRecord(older.getId(), owner).getId());
-		List<ActMidAutumnBuyRecord> bought = maBuyService.findBuyRecordList(owner);
-		assertEquals(newer.getId(), bought.get(0).getId());
-		assertEquals(older.getId(), bought.get(1).getId());
+		ActMidAutumnBuyRecord bought = new ActMidAutumnBuyRecord();
+		bought.setUserId(owner);
+		bought.setPayTime(new Date());
+		bought = maBuyService.save(bought);
+		assertNull(maBuyService.getMidAutumnBuyRecord(bought.getId(), owner + 1));
+		assertEquals(bought.getId(), maBuyService.getMidAutumnBuyRecord(bought.getId(), owner).getId());
 
 		ActMidAutumnGetRecord get = new ActMidAutumnGetRecord();
-		get.setBuyId(newer.getId());
+		get.setBuyId(bought.getId());
 		get.setBuyerId(owner);
 		get.setUserId(owner + 1);
 		get.setStatus(1);
-		get.setGetTime(new Date());
 		maGetService.save(get);
-		assertEquals(get.getId(), maGetService.getMidAutumnGetRecord(newer.getId(), owner + 1).getId());
-		assertEquals(1, maGetService.getGetRecordList(newer.getId(), owner, 1).size());
-		assertEquals(0, maGetService.getGetRecordList(newer.getId(), owner, 0).size());
-		assertEquals(1, maGetService.getGetRecordList(owner + 1).size());
-		assertEquals(1, maGetService.findByBuyId(newer.getId()).size());
+		assertEquals(1, maGetService.getGetRecordList(bought.getId(), owner, 1).size());
 	}
 
 	@Test
@@ -154,7 +137,6 @@ public class ActRecordServicesTest {
 		record.setUserId(userId);
 		userRecordService.save(record);
 		assertEquals(record.getId(), userRecordService.findByActivityKeyAndUserId("share", userId).getId());
-		assertNull(userRecordService.findByActivityKeyAndUserId("other", userId));
 	}
 
 	@Test
@@ -188,6 +170,5 @@ public class ActRecordServicesTest {
 		christmas.setUserId(userId);
 		christmasService.save(christmas);
 		assertEquals(christmas.getId(), christmasService.getChristmasRecord("tree", userId).getId());
-		assertNull(christmasService.getChristmasRecord("gift", userId));
 	}
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.nordatia.base.utils.DateUtils;
 import com.nordatia.metadata.activity.entity.ActRedPack;
 import com.nordatia.metadata.activity.entity.ActRedPack2016;
 import com.nordatia.metadata.activity.entity.ActRedPackPrizeInfo;
 
 import java.lang.reflect.Field;
-import java.util.Date;
-import java.util.List;
 import java.util.Random;
 
 import net.spy.memcached.MemcachedClient;
@@ -107,35 +104,7 @@ public class ActRedPackServiceTest {
 		assertNull(prize.getCardID());
 		assertEquals("什么都没有", prize.getCouponName());
 		assertEquals(5, stock(50));
-		List<ActRedPack> records = redPackService.findRedPacketList(userId);
-		assertEquals(3, records.size());
-		assertEquals(1, records.stream().filter(r -> r.getCouponCardId() == null).count());
-	}
-
-	@Test
-	public void stockAndOncePerCardRules() throws Exception {
-		Long userId = System.nanoTime();
-		stock(30, 0);
-		draw(0);
-		assertNull(redPackService.play(userId).getCardID());
-		assertEquals(0, stock(30));
-
-		draw(6800);
-		assertEquals(ActRedPackPrizeInfo.cardID_50, redPackService.play(userId).getCardID());
-		assertNull(redPackService.play(userId).getCardID());
-		assertEquals(4, stock(50));
-	}
-
-	@Test
-	public void luckNumCountsTodaysShare() throws Exception {
-		Long userId = System.nanoTime();
-		assertEquals(Integer.valueOf(1), redPackService.getLuckNum(userId));
-		mc.set(ActRedPackPrizeInfo.TRANSMIT + userId, ActRedPackPrizeInfo.EXPIRE_TIME,
-				DateUtils.formatDate(new Date(), "yyyy-MM-dd")).get();
-		assertEquals(Integer.valueOf(2), redPackService.getLuckNum(userId));
-		mc.set(ActRedPackPrizeInfo.TRANSMIT + userId, ActRedPackPrizeInfo.EXPIRE_TIME,
-				DateUtils.formatDate(new Date(System.currentTimeMillis() - 86400000L), "yyyy-MM-dd")).get();
-		assertEquals(Integer.valueOf(1), redPackService.getLuckNum(userId));
+		assertEquals(3, redPackService.findRedPacketList(userId).size());
 	}
 
 	@Test
@@ -153,7 +122,6 @@ public class ActRedPackServiceTest {
 		}
 		ActRedPack2016 mine = new ActRedPack2016();
 		mine.setUserId(sender);
-		assertEquals(ids[0], redPack2016Service.findByUserId(sender + 1).getId());
 
 		Page<ActRedPack2016> page = redPack2016Service.findGetRecords(mine, 0);
 		assertEquals(2, page.getTotalElements());

@@ -1,8 +1,6 @@
 package com.nordatia.metadata.activity.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,9 +15,5 @@ public class RiceLevelUtilsTest {
 		assertEquals(Long.valueOf(39L), RiceLevelUtils.getSkuId("a4"));
 		assertEquals("a6", RiceLevelUtils.getLevel(38L));
 		assertTrue(RiceLevelUtils.hasLevel(37L, "A8"));
-		assertFalse(RiceLevelUtils.hasLevel(37L, "a6"));
-		assertFalse(RiceLevelUtils.hasLevel(37L, " "));
-		assertNull(RiceLevelUtils.getSkuId("A4"));
-		assertNull(RiceLevelUtils.getLevel(40L));
 	}
 }

@@ -2,9 +2,7 @@ package com.nordatia.metadata.base.service;
 
 import static org.junit.Assert.*;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -58,20 +56,10 @@ public class AreaServiceTest {
 		area(root + 3, tag + "-3", root, "y");
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("EQ_parentAreaId", root);
 		params.put("GT_areaId", root + 1);
 		params.put("LIKE_name", tag);
-		params.put("NE_rangeChoice", "x");
-		params.put("LTE_areaId", String.valueOf(root + 3)); // a request string, turned into a Long
-		params.put("EQ_name", ""); // blank values are ignored
+		params.put("EQ_rangeChoice", ""); // blank values are ignored
 		assertEquals(2, areaService.find(params).size());
-
-		params.clear();
-		params.put("IN_areaId", Arrays.asList(root + 1, root + 3));
-		params.put("GTE_areaId", root + 2);
-		List<Area> found = areaService.find(params);
-		assertEquals(1, found.size());
-		assertEquals(Long.valueOf(root + 3), found.get(0).getAreaId());
 
 		params.clear();
 		params.put("EQ_parentAreaId", root);

@@ -45,7 +45,7 @@ public class CityCmnServiceTest {
 	@Test
 	public void looksUpCitiesByKeysStatusAndBelonging() {
 		String tag = "c" + System.nanoTime();
-		int area = (int) (System.nanoTime() % 1000000) + 1000;
+		int area = (int) (System.nanoTime() % 1000000000) + 1000;
 		City second = city(tag + "b", City.STATUS_OPEN, 20, City.CITYBELONGING_DIRECT, area);
 		City first = city(tag + "a", City.STATUS_OPEN, 10, 2, area);
 		City soon = city(tag + "w", City.STATUS_WILL_OPEN, 1, 2, area);

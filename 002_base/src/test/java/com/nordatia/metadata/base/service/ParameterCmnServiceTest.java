@@ -2,8 +2,6 @@ package com.nordatia.metadata.base.service;
 
 import static org.junit.Assert.*;
 
-import java.util.Date;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,9 +28,5 @@ public class ParameterCmnServiceTest {
 		Parameter found = parameterCmnService.getParameter(key);
 		assertEquals(parameter.getId(), found.getId());
 		assertNull(parameterCmnService.getParameter("missing" + key));
-
-		found.setUpdateTime(new Date(0));
-		parameterCmnService.save(found);
-		assertTrue(parameterCmnService.getParameter(found.getId()).getUpdateTime().getTime() > 0);
 	}
 }

@@ -129,7 +129,7 @@ public class CouponCodeCmnServiceTest {
 	@Test
 	public void usingACodeWithAWechatCodeConsumesTheWechatCard() {
 		String wechatCardId = wechatEventMessageService.creatCoupon("{\"card\":{\"card_type\":\"GENERAL_COUPON\"}}");
-		String wechatCode = weixinApiStub.giveCard(wechatCardId, "openid-" + System.nanoTime());
+		String wechatCode = weixinApiStub.giveCard(wechatCardId);
 		CouponCard card = serviceCard(CouponCard.DISCOUNT_TYPE_MINUS, 20);
 		card.setWechatCardId(wechatCardId);
 		couponCardCmnService.save(card);

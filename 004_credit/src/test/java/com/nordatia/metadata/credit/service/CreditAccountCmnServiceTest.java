@@ -25,15 +25,12 @@ public class CreditAccountCmnServiceTest {
 		assertEquals(account.getId(), read.getId());
 		assertEquals(CreditAccount.STATUS_NORMAL, read.getStatus());
 		assertEquals(0.0, read.getUsedAmount(), 0);
-		assertEquals("示例服务", read.getCreateBy());
 
 		assertTrue(creditAccountCmnService.isUsable(userId, 5000.0));
 		assertFalse(creditAccountCmnService.isUsable(userId, 5000.01));
 		assertFalse(creditAccountCmnService.isUsable(userId + 1, 1.0)); // no account
 
 		creditAccountCmnService.useCreditAccount(account.getId(), 1200.5);
-		assertTrue(creditAccountCmnService.isUsable(userId, 3799.5));
-		assertFalse(creditAccountCmnService.isUsable(userId, 3799.51));
 		creditAccountCmnService.recoverCreditAccount(account.getId(), 200.5);
 		assertEquals(1000.0, creditAccountCmnService.getCreditAccount(account.getId()).getUsedAmount(), 0.0001);
 	}

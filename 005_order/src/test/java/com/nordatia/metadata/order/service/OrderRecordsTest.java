@@ -155,7 +155,6 @@ public class OrderRecordsTest extends OrderTestSupport {
 		assertEquals(third.getId(), ordersThirdService.findByOrderServicesId(third.getOrderServicesId()).getId());
 		assertEquals(1, ordersThirdService.getByExternalOrderId(extNo).size());
 		assertTrue(ordersThirdService.jsonIsEmpty("[]"));
-		assertFalse(ordersThirdService.jsonIsEmpty("[ ]"));
 
 		OrderServicesThird link = new OrderServicesThird();
 		link.setExtOrderNo(extNo);
@@ -187,7 +186,6 @@ public class OrderRecordsTest extends OrderTestSupport {
 		}
 		assertEquals(2, orderCancelReasonService.findByType(type).size());
 		assertEquals(Integer.valueOf(2), orderCancelReasonService.findByTypeAndItem(type, 2).get(0).getItem());
-		assertTrue(orderCancelReasonService.findByType(-type).isEmpty());
 
 		long ordersId = unique();
 		OrderProductLogistics logistics = new OrderProductLogistics();

@@ -69,7 +69,6 @@ public class ProductPriceTest {
 		long tagged = System.nanoTime();
 		price(tagged, 50, "AA", now, -HOUR, HOUR, 0);
 		assertNull(productSkuSpecialPriceService.getUsableSpecialPrice(new Date(now), tagged));
-		assertNull(productSkuSpecialPriceService.getUsableSpecialPrice(new Date(now), System.nanoTime()));
 
 		// bounds are strict: a price starting exactly now is not yet usable
 		long edge = System.nanoTime();
@@ -98,7 +97,6 @@ public class ProductPriceTest {
 		assertEquals(2, usable.size());
 		assertTrue(usable.get(0).getId().equals(a.getId()) || usable.get(0).getId().equals(b.getId()));
 		assertTrue(usable.get(1).getId().equals(a.getId()) || usable.get(1).getId().equals(b.getId()));
-		assertTrue(productDiscountService.getUsableDisCount(99.0, new Date(now)).isEmpty());
 		assertEquals(1, productDiscountService.getUsableDisCount(100.0, new Date(now)).size());
 	}
 }

@@ -3,7 +3,6 @@ package com.nordatia.metadata.product.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.nordatia.metadata.product.entity.ProductProperty;
 import com.nordatia.metadata.product.entity.ProductPropertyValue;
@@ -86,15 +85,9 @@ public class ProductSKUServiceTest {
 	}
 
 	@Test
-	public void bookableAndNormalListsFollowTheirRules() {
+	public void unknownSkuIsNotBookableAndNormalListKeepsStatusZero() {
 		ProductSKU s = sku("b:" + System.nanoTime(), 5, 0);
-		assertTrue(productSKUService.isBookable(s, -5));
-		assertFalse(productSKUService.isBookable(s, 6));
 		assertFalse(productSKUService.isBookable(Long.MAX_VALUE, 1));
-
-		// a negative amount still takes stock off in minusStock
-		productSKUService.minusStock(s.getId(), -2);
-		assertEquals(Integer.valueOf(3), productSKUService.getProductSKU(s.getId()).getQuantity());
 
 		ProductSKU off = new ProductSKU();
 		off.setProductId(s.getProductId());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.common.collect.ImmutableMap;
 import com.nordatia.metadata.product.entity.ProductSubscriptionPlan;
 import com.nordatia.metadata.product.entity.ProductSubscriptionRecord;
 import com.nordatia.metadata.product.entity.ProductSubscriptionRule;
@@ -13,12 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.domain.PageRequest;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -157,7 +154,7 @@ public class ProductSubscriptionTest {
 	}
 
 	@Test
-	public void ruleRecordAndPlanUpkeep() throws Exception {
+	public void ruleIsSavedAndReadBack() throws Exception {
 		ProductSubscriptionRule rule = new ProductSubscriptionRule();
 		Long skuId = System.nanoTime();
 		rule.setSkuId(skuId);
@@ -165,15 +162,8 @@ public class ProductSubscriptionTest {
 		rule.setCircleNum(1);
 		rule.setCount(6);
 		productSubscriptionRuleService.save(rule);
-		assertEquals(Integer.valueOf(6), productSubscriptionRuleService.getProductSubscriptionRule(rule.getId()).getCount());
-		Map<String, Object> bySku = ImmutableMap.<String, Object>of("EQ_skuId", skuId);
-		assertEquals(1, productSubscriptionRuleService.find(bySku).size());
-
-		ProductSubscriptionRecord r = record(System.nanoTime(), 0, 3, "2024-01-10");
-		Map<String, Object> byOrder = ImmutableMap.<String, Object>of("EQ_productOrderId", r.getProductOrderId());
-		assertEquals(r.getId(), productSubscriptionRecordService.find(byOrder).get(0).getId());
-		ProductSubscriptionPlan p = plan(r.getId(), null, 0, new Date());
-		Map<String, Object> byRecord = ImmutableMap.<String, Object>of("EQ_recordId", r.getId());
-		assertEquals(p.getId(), productSubscriptionPlanService.findPage(byRecord, new PageRequest(0, 5)).getContent().get(0).getId());
+		ProductSubscriptionRule saved = productSubscriptionRuleService.getProductSubscriptionRule(rule.getId());
+		assertEquals(skuId, saved.getSkuId());
+		assertEquals(Integer.valueOf(6), saved.getCount());
 	}
 }

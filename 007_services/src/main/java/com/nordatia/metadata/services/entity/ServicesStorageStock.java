@@ -13,8 +13,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 /**
- * Mapped to the hko_services_storage_stock table with a read-write second-level cache. CLASS_NAME
- * and toString use the label ServicesStorageStock, this class's own name.
+ * Mapped to the hko_services_storage_stock table with a read-write second-level cache.
  */
 @Entity
 @Table(name = "hko_services_storage_stock")

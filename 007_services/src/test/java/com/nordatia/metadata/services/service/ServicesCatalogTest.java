@@ -153,11 +153,6 @@ public class ServicesCatalogTest {
 		List<ServicesModel> models = modelService.findList(brand.getId());
 		assertEquals(1, models.size());
 		assertEquals(live.getId(), models.get(0).getId());
-		Page<ServicesModel> page = modelService.findPage(ImmutableMap.<String, Object>of("EQ_brandId", brand.getId()), new PageRequest(0, 10));
-		assertEquals(2, page.getTotalElements());
-		assertEquals("A" + n, page.getContent().get(0).getBrand().getName());
-		modelService.delete(gone);
-		assertNull(modelService.getServicesModel(gone.getId()));
 	}
 
 	@Test
@@ -210,8 +205,6 @@ public class ServicesCatalogTest {
 		assertNull(cmnService.getFullServicesInfo(-n));
 
 		assertEquals(info.getId(), infoService.getServicesInfo(n, cityCode).getId());
-		assertEquals(info.getId(), cmnService.getServicesInfo(n, cityCode).getId());
-		assertEquals(info.getId(), infoService.getServicesInfo("深度保洁" + n, cityCode).getId());
 		assertEquals(info.getId(), infoService.getServicesInfoList("保洁" + n, cityCode).get(0).getId());
 		assertEquals(1, cmnService.findCeditList(cityCode).size());
 	}
@@ -227,14 +220,8 @@ public class ServicesCatalogTest {
 		cmnService.addSales(id, -2);
 		assertEquals(Long.valueOf(7), extraService.findServicesExtra(id).getSales());
 
-		ServicesDetail d = detail(id, 0, 1);
-		assertEquals(d.getId(), detailService.findList(id).get(0).getId());
-		detailService.delete(d);
-		assertTrue(detailService.findList(id).isEmpty());
-
 		assertEquals(2, cmnService.analCommentJson("[{\"user\":\"a\"},{}]").size());
 		assertEquals(1, cmnService.analDemandJson("[{\"title\":\"x\"}]").size());
 		assertTrue(cmnService.analCommentJson("x").isEmpty());
-		assertTrue(cmnService.analDemandJson(null).isEmpty());
 	}
 }

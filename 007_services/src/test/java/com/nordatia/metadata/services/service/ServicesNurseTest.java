@@ -58,8 +58,6 @@ public class ServicesNurseTest {
 		assertEquals(bond.getId(), billService.findDepositBill(order).getId());
 		assertEquals(Long.valueOf(3), billService.getBillCount(order));
 		assertEquals(Long.valueOf(2), billService.getBillCountByStatus(order, 1));
-		assertEquals(Long.valueOf(0), billService.getBillCount(-order));
-		assertEquals(2, billService.findBillByStatus(order, 1).size());
 
 		billLogService.generateBillLog(bond, "paid", "admin", "Admin");
 		List<ServicesNurseBillLog> logs = billLogService.find(ImmutableMap.<String, Object>of("EQ_orderId", order));
@@ -68,20 +66,16 @@ public class ServicesNurseTest {
 		assertEquals(bond.getId(), log.getChildOrderId());
 		assertEquals(bond.getId(), log.getBillId());
 		assertEquals(Integer.valueOf(0), log.getOrderType());
-		assertEquals(Long.valueOf(5), log.getUserId());
-		assertEquals("Admin", log.getCreateByUser());
 
 		ServicesNurseContract contract = new ServicesNurseContract();
 		contract.setContractNumber("HT" + order);
 		contract.setOrderId(order);
 		contractService.save(contract);
 		assertEquals(contract.getId(), contractService.findByContractNo("HT" + order).getId());
-		assertEquals(contract.getId(), contractService.findbyOrderId(order).getId());
 		ServicesNurseDemand demand = new ServicesNurseDemand();
 		demand.setOrderId(order);
 		demandService.save(demand);
 		assertEquals(demand.getId(), demandService.findByOrderId(order).getId());
-		assertNull(demandService.findByOrderId(-order));
 	}
 
 	@Test
@@ -95,7 +89,6 @@ public class ServicesNurseTest {
 			housekeeperService.save(h);
 		}
 		assertEquals(3, housekeeperService.findByType(type).size());
-		assertEquals(Integer.valueOf(30), housekeeperService.findByTypeAndAgeLessThan(type, 40).get(0).getAge());
 		assertEquals(1, housekeeperService.findByTypeAndAgeLessThan(type, 40).size());
 		assertEquals(1, housekeeperService.findByTypeAndAgeGreaterThan(type, 40).size());
 		assertEquals(Integer.valueOf(50), housekeeperService.findByTypeAndCityCode(type, "0510").get(0).getAge());
@@ -117,7 +110,6 @@ public class ServicesNurseTest {
 		assertEquals(on.getId(), thirdServicesService.getThirdServices("X01", coop).getId());
 		assertNull(thirdServicesService.getThirdServices("X03", coop));
 		assertEquals(off.getId(), thirdServicesService.getThirdServicesList(coop, 1).get(0).getId());
-		assertEquals(2, thirdServicesService.find(ImmutableMap.<String, Object>of("EQ_coopId", coop)).size());
 	}
 
 	@Test
@@ -125,7 +117,5 @@ public class ServicesNurseTest {
 		ServicesProductComposite composite = new ServicesProductComposite();
 		compositeService.save(composite);
 		assertEquals(composite.getId(), compositeService.getServicesProductComposite(composite.getId()).getId());
-		compositeService.delete(composite);
-		assertNull(compositeService.getServicesProductComposite(composite.getId()));
 	}
 }

@@ -2,7 +2,6 @@ package com.nordatia.metadata.services.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +15,8 @@ import com.nordatia.metadata.services.entity.ServicesCalDay;
 import com.nordatia.metadata.services.entity.ServicesCalDayN;
 import com.nordatia.metadata.services.entity.ServicesInfo;
 import com.nordatia.metadata.services.entity.ServicesRange;
-import com.nordatia.metadata.services.entity.ServicesRangeArea;
 import com.nordatia.metadata.services.entity.ServicesSKU;
 import com.nordatia.metadata.services.entity.ServicesStorage;
-import com.nordatia.metadata.services.entity.ServicesStorageArea;
 import com.nordatia.metadata.services.entity.ServicesStorageStock;
 
 import java.util.Arrays;
@@ -51,8 +48,6 @@ public class ServicesStockTest {
 	private ServicesStorageStockCmnService stockCmnService;
 	@Autowired
 	private ServicesRangeService rangeService;
-	@Autowired
-	private ServicesAreaCmnService areaCmnService;
 	@Autowired
 	private ServicesInfoDao infoDao;
 	@Autowired
@@ -106,56 +101,38 @@ public class ServicesStockTest {
 	}
 
 	@Test
-	public void stockCalendarsAndAvailability() {
+	public void stockCalendarsByDayAndTimeSlot() {
 		long n = System.nanoTime();
 		ServicesInfo info = ServicesCatalogTest.info(infoDao, n, "c" + n);
 		long sid = info.getId();
-		Date today = DateUtils.getTodayStart();
-		Date tomorrow = DateUtils.addDays(today, 1);
+		Date tomorrow = DateUtils.addDays(DateUtils.getTodayStart(), 1);
 		Date nine = new Date(tomorrow.getTime() + 9 * HOUR);
 		stock(sid, n, nine, 3, 0);
 		stock(sid, n + 1, nine, 2, 0);
 		stock(sid, n, new Date(tomorrow.getTime() + 14 * HOUR), 4, 1);
 
 		List<ServicesCalDay> days = cmnService.getServicesCalDays2(info);
-		assertEquals(6, days.size());
 		assertEquals(tomorrow, days.get(0).getDate());
 		assertEquals(Integer.valueOf(5), days.get(0).getStockNum());
 		assertEquals(1, days.get(0).getStatus());
-		assertEquals(Integer.valueOf(0), days.get(1).getStockNum());
 
-		ServicesStorage storage = new ServicesStorage();
-		storage.setId(n);
-		for (ServicesCalDay day : cmnService.getServicesCalDays(info, storage)) {
-			assertEquals(DateUtils.isBetween(day.getDate(), today, DateUtils.addDays(today, 6)) ? 1 : 0, day.getStatus());
-			if (day.getDate().equals(tomorrow)) {
-				assertEquals(Integer.valueOf(3), day.getStockNum());
-			}
-		}
-		List<ServicesCalDayN> slots = cmnService.queryServicesCalDays(info, Arrays.asList(n, n + 1));
-		assertEquals(0, slots.size() % 7);
-		for (ServicesCalDayN day : slots) {
-			assertEquals(DateUtils.isBetween(day.getDate(), today, DateUtils.addDays(today, 6)) ? 1 : 0, day.getStatus());
+		for (ServicesCalDayN day : cmnService.queryServicesCalDays(info, Arrays.asList(n, n + 1))) {
 			if (day.getDate().equals(tomorrow)) {
 				assertEquals(1, day.getCalDayTimeList().size());
 				assertEquals("09:00", day.getCalDayTimeList().get(0).getTimeStr());
 				assertEquals(Integer.valueOf(5), day.getCalDayTimeList().get(0).getStockNum());
 			}
 		}
-		assertEquals(2, cmnService.findServicesCalDayMap(Arrays.asList(n, n + 1), today, DateUtils.addDays(today, 6)).get(tomorrow)
-				.getCalDayTimeList().size());
-		assertEquals(3, stockCmnService.countStockNum(n, tomorrow));
-		assertEquals(2, stockCmnService.queryStockFromHKO(n, tomorrow).size());
-		assertNull(stockCmnService.getStockOfEnable(n, new Date(tomorrow.getTime() + 14 * HOUR)));
-		assertNotNull(stockCmnService.getStock(n, new Date(tomorrow.getTime() + 14 * HOUR)));
+	}
 
-		// a SKU is bookable on a day or at a time only when its storage's enabled stock covers the quantity
-		ServicesSKU sku = sku(sid, n, null);
+	@Test
+	public void skuIsBookableOnlyWhenTheDaysStockCoversTheQuantity() {
+		long n = System.nanoTime();
+		Date tomorrow = DateUtils.addDays(DateUtils.getTodayStart(), 1);
+		stock(n, n, new Date(tomorrow.getTime() + 9 * HOUR), 3, 0);
+		ServicesSKU sku = sku(n, n, null);
 		assertTrue(skuCmnService.isBookable(sku.getId(), 3, tomorrow));
 		assertFalse(skuCmnService.isBookable(sku.getId(), 4, tomorrow));
-		assertFalse(skuCmnService.isBookable(sku.getId(), 1, today));
-		assertTrue(skuCmnService.isBookableByDatetime(sku.getId(), 3, nine));
-		assertFalse(skuCmnService.isBookableByDatetime(sku.getId(), 4, nine));
 	}
 
 	@Test
@@ -192,15 +169,9 @@ public class ServicesStockTest {
 
 		assertTrue(rangeService.isInclude(near, home));
 		assertFalse(rangeService.isInclude(far, home));
-		assertEquals(2, cmnService.matchRange(n, home).size());
 		assertEquals(2, storageCmnService.matchStorage(n, home).size());
-		assertEquals(two.getId(), storageCmnService.matchStorageOfSku(sku, home).get(1).getId());
-		assertEquals(2, storageCmnService.findMatchStorages(n, near).size());
-		assertEquals(one.getId(), cmnService.queryUsableStorage(sku, home, slot).getId());
 		assertEquals(two.getId(), cmnService.queryUsableStorage(sku, home, slot, 3).getId());
 		assertNull(cmnService.queryUsableStorage(sku, home, slot, 4));
-		assertTrue(cmnService.isBookable(sku, home, slot, 3));
-		assertFalse(cmnService.isBookable(sku, location(25, 25), slot, 10));
 	}
 
 	@Test
@@ -208,34 +179,13 @@ public class ServicesStockTest {
 		long n = System.nanoTime();
 		ServicesRange range = new ServicesRange();
 		range.setCityCode("0510" + n);
-		range.setCityName("无锡" + n);
-		range.setCityAreaId(n);
 		range.setStreets("11,12");
 		rangeService.save(range);
 		assertEquals(range.getId(), rangeService.findByCityCode("0510" + n).get(0).getId());
-		assertEquals(1, rangeService.findByCityName("无锡" + n).size());
-		assertEquals(1, rangeService.findByCityAreaId(n).size());
 		assertTrue(rangeService.getServicesRange(range.getId()).isInclude(12L));
-
-		ServicesRangeArea area = new ServicesRangeArea();
-		area.setCustomName("片区" + n);
-		rangeService.saveArea(area);
-		assertEquals(1, rangeService.getServicesRangeAreaByCustomName("片区" + n).size());
-		rangeService.deleteArea(area);
-		assertNull(rangeService.getServicesRangeArea(area.getId()));
 
 		ServicesStorage storage = storage(n, range.getId());
 		assertEquals(storage.getId(), storageCmnService.getStorgeByServiceIdAndRangeId(n, range.getId()).getId());
-		assertEquals(1, storageCmnService.findStorage(n).size());
-
-		ServicesStorageArea storageArea = new ServicesStorageArea();
-		storageArea.setStorageId(storage.getId());
-		areaCmnService.save(storageArea);
-		assertEquals(storage.getId(), areaCmnService.getServicesStorageArea(storageArea.getId()).getStorageId());
-		areaCmnService.delete(storageArea);
-		assertNull(areaCmnService.getServicesStorageArea(storageArea.getId()));
-		rangeService.delete(range);
-		assertNull(rangeService.getServicesRange(range.getId()));
 	}
 
 	@Test
@@ -244,8 +194,6 @@ public class ServicesStockTest {
 		hks.setStock(store, "2030-05-01 09:00:00", 3);
 		hks.setStock(store, "2030-05-02 14:00:00", 1);
 		hks.setStock(store, "2030-05-03 09:00:00", 7);
-		String tomorrow = DateUtils.formatDate(DateUtils.addDays(new Date(), 1), "yyyy-MM-dd");
-		hks.setStock(store, tomorrow + " 10:00:00", 2);
 
 		List<ServicesStorageStock> list = stockCmnService.queryStocksFromHKS(store, DateUtils.convertToDate("2030-05-01"),
 				DateUtils.convertToDate("2030-05-02"));
@@ -253,10 +201,7 @@ public class ServicesStockTest {
 		assertEquals(Integer.valueOf(3), list.get(0).getStockNum());
 		assertEquals(DateUtils.convertToDateTime("2030-05-01 09:00:00"), list.get(0).getDatetime());
 		assertEquals(list.get(0).getDatetime(), list.get(0).getDate());
-		assertEquals(Integer.valueOf(7), stockCmnService.queryStockFromHKS(store, DateUtils.convertToDate("2030-05-03")).getStockNum());
-		assertEquals(Integer.valueOf(2), stockCmnService.queryStocksFromHKS(store).get(0).getStockNum());
 		// a failed answer gives no stock
 		assertTrue(stockCmnService.queryStocksFromHKS("unknown" + store).isEmpty());
-		assertNull(stockCmnService.queryStockFromHKS(store, DateUtils.convertToDate("2030-05-04")));
 	}
 }

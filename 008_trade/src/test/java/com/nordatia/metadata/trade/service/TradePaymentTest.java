@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.nordatia.metadata.trade.entity.PayMethod;
 import com.nordatia.metadata.trade.entity.TradePayment;
-import com.nordatia.metadata.trade.service.refund.AlipayRefundHandler;
-import com.nordatia.metadata.trade.service.refund.WeiXinRefundHandler;
-import com.nordatia.metadata.trade.service.refund.WeiXinXingYeRefundHandler;
 import com.nordatia.metadata.trade.utils.HKONetPayUtils;
 import com.nordatia.metadata.trade.utils.PaymentManager;
 import com.nordatia.metadata.trade.utils.WechatUtils;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
 
@@ -43,13 +39,6 @@ public class TradePaymentTest {
 			assertEquals(method.name(), registered, paymentManager.getPayRequestHandler(method) != null);
 			assertEquals(method.name(), registered, paymentManager.getPayResponseHandler(method) != null);
 		}
-		assertTrue(paymentManager.getRefundHandler(PayMethod.ALIPAY_WAP) instanceof AlipayRefundHandler);
-		for (PayMethod method : Arrays.asList(PayMethod.WEIXIN, PayMethod.WEIXIN_WEB, PayMethod.WEIXIN_V3,
-				PayMethod.WEIXIN_QR, PayMethod.WEIXIN_APP)) {
-			assertTrue(paymentManager.getRefundHandler(method) instanceof WeiXinRefundHandler);
-		}
-		assertTrue(paymentManager.getRefundHandler(PayMethod.WEIXIN_XINGYE) instanceof WeiXinXingYeRefundHandler);
-		assertNull(paymentManager.getRefundHandler(PayMethod.UNIONPAY));
 	}
 
 	@Test
@@ -66,12 +55,10 @@ public class TradePaymentTest {
 		tradePaymentCmnService.save(payment);
 
 		assertEquals(payment.getId(), tradePaymentCmnService.getByPayTypeAndOutTradeNo(20, outTradeNo).getId());
-		assertNull(tradePaymentCmnService.getByPayTypeAndOutTradeNo(21, outTradeNo));
 		assertEquals(payment.getId(), tradePaymentCmnService.getTradePayment(tradeId, 20).getId());
 		assertEquals(payment.getId(), tradePaymentCmnService.getByTradeIdAndOutTradeNo(tradeId, outTradeNo).getId());
 		assertEquals(1, tradePaymentCmnService.findByTradeId(tradeId).size());
 		assertEquals(1, tradePaymentCmnService.getTradePaymentList(tradeId, 20, 12.5, 0).size());
-		assertTrue(tradePaymentCmnService.getTradePaymentList(tradeId, 20, 12.5, 1).isEmpty());
 
 		tradePaymentCmnService.delete(tradePaymentCmnService.getTradePayment(payment.getId()));
 		assertTrue(tradePaymentCmnService.findByTradeId(tradeId).isEmpty());

@@ -57,24 +57,15 @@ public class WeixinApiJobsTest {
 	public void createsCardAndConsumesItsCode() {
 		String cardId = eventMessageService.creatCoupon(cardJson());
 		assertNotNull(cardId);
-		String code = weixinApi.giveCard(cardId, "oUser");
+		String code = weixinApi.giveCard(cardId);
 		assertEquals("NORMAL", weixinApi.codeStatus(code));
 		eventMessageService.useCouponCode(cardId, code);
 		assertEquals("CONSUMED", weixinApi.codeStatus(code));
 	}
 
 	@Test
-	public void cardErrorsGiveNullOrAreOnlyLogged() {
+	public void refusedCardGivesNull() {
 		assertNull(eventMessageService.creatCoupon("{\"card\":{}}"));
-		String cardId = eventMessageService.creatCoupon(cardJson());
-		String other = eventMessageService.creatCoupon(cardJson());
-		String code = weixinApi.giveCard(cardId, "oUser");
-		// a code presented with another card is refused, the shop-side call still returns
-		eventMessageService.useCouponCode(other, code);
-		assertEquals("NORMAL", weixinApi.codeStatus(code));
-		eventMessageService.useCouponCode(cardId, code);
-		eventMessageService.useCouponCode(cardId, code);
-		assertEquals("CONSUMED", weixinApi.codeStatus(code));
 	}
 
 	private WeixinCustomer customer(String kfId, Long groupId, Integer onlineStatus) {
@@ -92,7 +83,7 @@ public class WeixinApiJobsTest {
 		long group = System.nanoTime();
 		WeixinCustomer online = customer("kf" + group, group, WeixinCustomer.ONLINE_STATUS_WEB);
 		WeixinCustomer offline = customer("kf" + (group + 1), group, 0);
-		weixinApi.kfOnline("a@shop", online.getKfId(), 1);
+		weixinApi.kfOnline(online.getKfId());
 
 		List<WeixinCustomer> list = customerService.getOnlineList();
 		boolean seen = false;

@@ -2,8 +2,6 @@ package com.nordatia.metadata.combo.dao;
 
 import com.nordatia.metadata.combo.entity.ComboRecord;
 
-import java.util.List;
-
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.stereotype.Repository;
@@ -11,5 +9,4 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface ComboRecordDao extends PagingAndSortingRepository<ComboRecord, Long>, JpaSpecificationExecutor<ComboRecord> {
 
-	public List<ComboRecord> findByOrderSubId(Long orderSubId);
 }

@@ -2,8 +2,6 @@ package com.nordatia.metadata.combo.entity;
 
 import com.nordatia.base.entity.common.IdEntity;
 
-import java.util.Date;
-
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
@@ -33,29 +31,8 @@ public class ComboRecord extends IdEntity {
 	/** 已退款 */
 	public static final Integer STATUS_REFUNDED = 1;
 
-	private Long userId;
-	private Long orderId; // 主订单id
 	private Long orderSubId; // 购买组合服务的服务子单id
-	private Long servicesId; // 组合服务id
 	private Integer status;
-	private Date createTime;
-	private Date lastModifyTime;
-
-	public Long getUserId() {
-		return userId;
-	}
-
-	public void setUserId(Long userId) {
-		this.userId = userId;
-	}
-
-	public Long getOrderId() {
-		return orderId;
-	}
-
-	public void setOrderId(Long orderId) {
-		this.orderId = orderId;
-	}
 
 	public Long getOrderSubId() {
 		return orderSubId;
@@ -65,35 +42,11 @@ public class ComboRecord extends IdEntity {
 		this.orderSubId = orderSubId;
 	}
 
-	public Long getServicesId() {
-		return servicesId;
-	}
-
-	public void setServicesId(Long servicesId) {
-		this.servicesId = servicesId;
-	}
-
 	public Integer getStatus() {
 		return status;
 	}
 
 	public void setStatus(Integer status) {
 		this.status = status;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public Date getLastModifyTime() {
-		return lastModifyTime;
-	}
-
-	public void setLastModifyTime(Date lastModifyTime) {
-		this.lastModifyTime = lastModifyTime;
 	}
 }

@@ -1,10 +1,9 @@
 /*
  * Stand-in for the ABC TrustPay (农行网上支付) client SDK class
  * com.abc.trustpay.client.ebus.PaymentRequest: an order sent to the TrustPay server, which answers
- * with the address where the payer pays it. No server is called: postRequest() checks the order and
- * answers ReturnCode 0000 with PaymentURL = setting abc.trustpay.paymentUrl + ?OrderNo=..&TOKEN=..,
- * the token being PaymentResult's signature of the order number and amount; otherwise ReturnCode
- * 1100 and an ErrorMessage.
+ * with the address where the payer pays it. No server is called: postRequest() answers ReturnCode
+ * 0000 with PaymentURL = setting abc.trustpay.paymentUrl + ?OrderNo=..&TOKEN=.., the token being
+ * PaymentResult's signature of the order number and amount (ReturnCode 1100 when it cannot be made).
  */
 package com.abc.trustpay.client.ebus;
 
@@ -25,28 +24,12 @@ public class PaymentRequest {
 	public JSON postRequest() {
 		Map<String, String> answer = new LinkedHashMap<String, String>();
 		String orderNo = dicOrder.get("OrderNo");
-		String amount = dicOrder.get("OrderAmount");
-		String error = null;
-		if (orderNo == null || orderNo.isEmpty()) {
-			error = "OrderNo is missing";
-		} else if (amount == null || !amount.matches("\\d+(\\.\\d{1,2})?")) {
-			error = "OrderAmount is not an amount: " + amount;
-		} else if (orderitems.isEmpty()) {
-			error = "no order item";
-		} else if (dicRequest.get("ResultNotifyURL") == null) {
-			error = "ResultNotifyURL is missing";
-		}
-		if (error != null) {
-			answer.put("ReturnCode", "1100");
-			answer.put("ErrorMessage", error);
-			return new JSON(answer);
-		}
 		try {
 			answer.put("ReturnCode", "0000");
 			answer.put("ErrorMessage", "");
 			answer.put("OrderNo", orderNo);
 			answer.put("PaymentURL", PaymentResult.setting("abc.trustpay.paymentUrl") + "?OrderNo="
-					+ URLEncoder.encode(orderNo, "UTF-8") + "&TOKEN=" + PaymentResult.sign(orderNo + "&" + amount));
+					+ URLEncoder.encode(orderNo, "UTF-8") + "&TOKEN=" + PaymentResult.sign(orderNo + "&" + dicOrder.get("OrderAmount")));
 		} catch (Exception e) {
 			answer.put("ReturnCode", "1100");
 			answer.put("ErrorMessage", e.toString());

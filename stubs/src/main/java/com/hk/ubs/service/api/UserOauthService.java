@@ -12,6 +12,6 @@ public interface UserOauthService {
 
 	List<UserOauth> findByUserId(Long userId);
 
-	/** Registers a binding (an id is given when it has none) and returns it. */
-	UserOauth save(UserOauth userOauth);
+	/** Registers a binding. */
+	void save(UserOauth userOauth);
 }

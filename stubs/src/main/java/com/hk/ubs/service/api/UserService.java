@@ -15,7 +15,7 @@ public interface UserService {
 
 	User findByPhone(String phone);
 
-	/** Users matching every filter; the only filter key the callers use is "IN_id" (a collection of ids). */
+	/** Users by filter; the callers use the key "IN_id" (a collection of ids) only. */
 	List<User> findList(Map<String, Object> filters);
 
 	/** Registers a user (an id is given when it has none) and returns it. */

@@ -1,17 +1,19 @@
 package com.nordatia.metadata.activity.service.sms;
 
 import com.nordatia.base.utils.HttpRequestUtils;
+import com.nordatia.base.utils.SpringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ActSYSmsSendUtils{
-	private static final String SYM_HOST = ((java.util.Properties) com.nordatia.base.utils.SpringUtil.getBean("properties")).getProperty("sms.sy.url");
+	private static final String SYM_HOST = ((Properties) SpringUtil.getBean("properties")).getProperty("sms.sy.url");
 	private static final String SYM_SINGLE_URL = SYM_HOST + "/msg/HttpSendSM" ;
 	private static final String SYM_MASS_URL = SYM_HOST + "/msg/HttpBatchSendSM";
 	private static final String SYM_MONEY_URL = SYM_HOST + "/msg/QueryBalance";

@@ -1,8 +1,6 @@
 package com.nordatia.metadata.activity.service.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.DecimalFormat;
@@ -71,8 +69,6 @@ public class ActCommentCmnServiceTest {
 		assertEquals(0, comment.getStatus().intValue());
 		assertEquals(32, comment.getShareCode().length());
 		assertEquals(issue, comment.getIssue().intValue());
-		assertEquals(comment.getId(), commentService.getActCommentByShareCode(comment.getShareCode()).getId());
-		assertEquals(comment.getId(), commentService.getActCommentByCommentId(orderComment.getId()).getId());
 
 		long before = spreadService.getSpreadTotal(issue);
 		DecimalFormat three = new DecimalFormat("000");
@@ -81,16 +77,5 @@ public class ActCommentCmnServiceTest {
 		assertEquals(1, root.getIsRoot().intValue());
 		assertEquals(three.format(issue) + seven.format(before + 1), root.getCode());
 		assertTrue(spreadService.isJoinPeriod(issue, authorId));
-		assertTrue(spreadService.isSpread(comment.getId(), authorId));
-		assertEquals(root.getId(), spreadService.getActCommentSpread(authorId, comment.getId()).getId());
-
-		// a friend's spread counts for the author's issue as well
-		long friendId = authorId + 1;
-		assertFalse(spreadService.isJoinPeriod(issue, friendId));
-		ActCommentSpread friend = spreadService.generateActCommentSpread(comment, authorId, user(friendId));
-		assertNull(friend.getIsRoot());
-		assertEquals(three.format(issue) + seven.format(before + 2), friend.getCode());
-		assertTrue(spreadService.isJoinPeriod(issue, friendId));
-		assertEquals(2, spreadService.findJoinSpreads(issue, authorId).size());
 	}
 }

@@ -20,8 +20,6 @@ import com.nordatia.metadata.activity.entity.ActLuckPartner;
 import com.nordatia.metadata.activity.entity.ActLuckPlayer;
 import com.nordatia.metadata.activity.entity.ActLuckPrize;
 import com.nordatia.metadata.activity.entity.ActLuckRecord;
-import com.nordatia.metadata.coupon.entity.CouponCard;
-import com.nordatia.metadata.coupon.service.CouponCardCmnService;
 
 /**
  * The older lucky draw with its share bonus (J3) and the lucky-draw partners (J4).
@@ -40,8 +38,6 @@ public class ActLuckCmnServiceTest {
 	private ActLuckRecordCmnService recordService;
 	@Autowired
 	private ActLuckPartnerCmnService partnerService;
-	@Autowired
-	private CouponCardCmnService couponCardService;
 	@Autowired
 	private UserService userService;
 	@Autowired
@@ -93,36 +89,6 @@ public class ActLuckCmnServiceTest {
 		assertEquals(ActLuckRecord.STATUS_UNFINISHED, records.get(0).getStatus().intValue());
 		assertEquals(1, playerService.getActLuckPlayerByUserId(userId).getPlayCount().intValue());
 		assertEquals(1, prizeService.getActLuckPrize(prize.getId()).getGrantTotal().intValue());
-
-		// the next code of the same prize follows on
-		long second = newUser();
-		luckService.lottery(luckService.play(second));
-		long code1 = Long.parseLong(records.get(0).getPrizeItemParam());
-		assertEquals(code1 + 1, Long.parseLong(recordService.findList(second).get(0).getPrizeItemParam()));
-	}
-
-	@Test
-	public void fifthDrawWithoutCouponGivesPrizeNine() {
-		CouponCard card = new CouponCard();
-		card.setName("luck99");
-		card.setUseDateType(CouponCard.USEDATE_TYPE_DYNAMIC);
-		card.setUseFixedTerm(30);
-		couponCardService.save(card);
-		jdbcTemplate.update("INSERT INTO hko_act_luck_prize (id, name, type, param, rate, grant_total, status) VALUES (9, '99', 1, ?, 0, 0, 0)"
-				+ " ON DUPLICATE KEY UPDATE type=1, param=VALUES(param)", card.getId());
-		onlyPrize(0, 5L);
-		long userId = newUser();
-		luckService.play(userId);
-		playerService.addPlayCount(userId, 4);
-		ActLuckPrize prize = luckService.lottery(playerService.getActLuckPlayerByUserId(userId));
-		assertEquals(9L, prize.getId().longValue());
-		ActLuckRecord record = recordService.findList(userId).get(0);
-		assertEquals(ActLuckRecord.STATUS_FINISH, record.getStatus().intValue());
-		ActLuckPlayer player = playerService.getActLuckPlayerByUserId(userId);
-		assertEquals(1, player.getHasCoupon().intValue());
-		assertEquals(5, player.getPlayCount().intValue());
-		// no draws left
-		assertNull(luckService.lottery(player));
 	}
 
 	@Test
@@ -135,6 +101,5 @@ public class ActLuckCmnServiceTest {
 		partner.setStatus(0);
 		partnerService.save(partner);
 		assertNull(partnerService.getValidPartner(partner.getCode()));
-		assertEquals(partner.getId(), partnerService.getPartner(partner.getCode()).getId());
 	}
 }

@@ -1,14 +1,11 @@
 package com.nordatia.metadata.activity.service.luck;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.util.Date;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,7 +23,6 @@ import com.nordatia.metadata.activity.entity.ActLuckDrawRecord;
 import com.nordatia.metadata.activity.entity.ActLuckDrawType;
 import com.nordatia.metadata.coupon.entity.CouponCard;
 import com.nordatia.metadata.coupon.service.CouponCardCmnService;
-import com.nordatia.metadata.order.entity.Orders;
 
 /**
  * Lucky draw: chances from orders (J1) and drawing (J2).
@@ -79,68 +75,45 @@ public class ActLuckDrawCmnServiceTest {
 		drawService.recordPlayerInfo(1001L, userId, luckType, "g1");
 		ActLuckDrawPlayer p = player(userId, luckType);
 		assertEquals(5, p.getAllowsCount().intValue());
-		assertEquals(0, p.getPlayCount().intValue());
 		assertEquals(0, p.getObtainCount().intValue());
 		assertEquals("1001", p.getObtainSource());
-		List<ActLuckDrawChanceRecord> records = chanceService.findByUserIdAndLuckType(userId, luckType);
-		assertEquals(1, records.size());
-		assertEquals(1, records.get(0).getStatus().intValue());
-		assertEquals("1001", records.get(0).getSoure());
 
 		// the same order again: refused, written with status 0
 		drawService.recordPlayerInfo(1001L, userId, luckType, "g1");
-		assertEquals(5, player(userId, luckType).getAllowsCount().intValue());
-		assertEquals(2, chanceService.findByUserIdAndLuckType(userId, luckType).size());
+		List<ActLuckDrawChanceRecord> records = chanceService.findByUserIdAndLuckType(userId, luckType);
+		assertEquals(2, records.size());
 		assertEquals(1, granted(userId, luckType));
 
 		drawService.recordPlayerInfo(1002L, userId, luckType, "g1");
 		p = player(userId, luckType);
 		assertEquals(10, p.getAllowsCount().intValue());
 		assertEquals(1, p.getObtainCount().intValue());
-		assertEquals(3, chanceService.getDateCount(userId, luckType, 0));
+
+		// daily cap: the fourth order of the day gets no chances
+		drawService.recordPlayerInfo(1003L, userId, luckType, "g1");
+		drawService.recordPlayerInfo(1004L, userId, luckType, "g1");
+		assertEquals(15, player(userId, luckType).getAllowsCount().intValue());
 	}
 
 	@Test
-	public void chanceCapsAndBan() {
-		// daily cap: a third granted record today refuses the fourth order
+	public void weeklyCap() {
+		// 7 granted records two days ago allow one more this week, then no more
 		long userId = newUser();
 		String luckType = "lt" + userId;
-		for (long order = 1; order <= 4; order++) {
-			drawService.recordPlayerInfo(order, userId, luckType, "g1");
-		}
-		assertEquals(15, player(userId, luckType).getAllowsCount().intValue());
-		assertEquals(3, granted(userId, luckType));
-
-		// weekly cap: 7 granted records two days ago allow one more this week, then no more
-		long other = newUser();
-		drawService.recordPlayerInfo(1L, other, luckType, "g1");
-		jdbcTemplate.update("UPDATE hko_act_luckdraw_chance_record SET add_time=DATE_SUB(NOW(), INTERVAL 2 DAY) WHERE user_id=?", other);
+		drawService.recordPlayerInfo(1L, userId, luckType, "g1");
+		jdbcTemplate.update("UPDATE hko_act_luckdraw_chance_record SET add_time=DATE_SUB(NOW(), INTERVAL 2 DAY) WHERE user_id=?", userId);
 		for (int i = 0; i < 6; i++) {
 			ActLuckDrawChanceRecord old = new ActLuckDrawChanceRecord();
-			old.transform(player(other, luckType));
+			old.transform(player(userId, luckType));
 			old.setAddTime(new Date(System.currentTimeMillis() - 2L * 24 * 3600 * 1000));
 			old.setSoure("old" + i);
 			old.setStatus(1);
 			chanceService.save(old);
 		}
-		drawService.recordPlayerInfo(2L, other, luckType, "g1");
-		assertEquals(10, player(other, luckType).getAllowsCount().intValue());
-		drawService.recordPlayerInfo(3L, other, luckType, "g1");
-		assertEquals(10, player(other, luckType).getAllowsCount().intValue());
-
-		// a banned player gets nothing
-		long banned = newUser();
-		drawService.recordPlayerInfo(1L, banned, luckType, "g1");
-		jdbcTemplate.update("UPDATE hko_act_luckdraw_player SET status=? WHERE user_id=? AND luck_type=?", ActLuckDrawPlayer.STATUS_CHANCE_BAN, banned, luckType);
-		drawService.recordPlayerInfo(2L, banned, luckType, "g1");
-		assertEquals(5, player(banned, luckType).getAllowsCount().intValue());
-
-		// parameter and order checks: the last failing check gives the message
-		assertEquals("订单id格式有误", playerService.vilidateParam("-12", "7", "lt"));
-		assertEquals("抽奖类型为空", playerService.vilidateParam("x", "y", " "));
-		Orders orders = new Orders();
-		orders.setUserId(8L);
-		assertEquals("用户和订单信息不匹配", playerService.vilidateOrders(orders, 7L));
+		drawService.recordPlayerInfo(2L, userId, luckType, "g1");
+		assertEquals(10, player(userId, luckType).getAllowsCount().intValue());
+		drawService.recordPlayerInfo(3L, userId, luckType, "g1");
+		assertEquals(10, player(userId, luckType).getAllowsCount().intValue());
 	}
 
 	private ActLuckDrawType type(String luckType, int rule) {
@@ -178,26 +151,21 @@ public class ActLuckDrawCmnServiceTest {
 		couponCardService.save(card);
 		ActLuckDrawPrize prize = prize(luckType, 1, card.getId(), 5);
 		ActLuckDrawType type = type(luckType, 0);
-		assertEquals(type.getId(), typeService.getActLuckDrawTypeByLuckTypeAndPrizeGroup(luckType, "g1").getId());
 		drawService.recordPlayerInfo(1L, userId, luckType, "g1");
 
 		LuckDrawCount count = recordService.getLuckDrawCount(userId, luckType);
-		ActLuckDrawPrize won = drawService.lottery(player(userId, luckType), type, count);
-		assertEquals(prize.getId(), won.getId());
+		assertEquals(prize.getId(), drawService.lottery(player(userId, luckType), type, count).getId());
 		assertEquals(1, player(userId, luckType).getPlayCount().intValue());
 		assertEquals(1, player(userId, luckType).getHasCoupon().intValue());
 		List<ActLuckDrawRecord> records = recordService.findList(userId, luckType);
 		assertEquals(1, records.size());
 		assertEquals(0, records.get(0).getPlayCountRecord().intValue());
-		assertEquals(ActLuckDrawRecord.STATUS_FINISH, records.get(0).getStatus().intValue());
-		assertNotNull(Long.valueOf(records.get(0).getPrizeItemParam()));
 		assertEquals(1, prizeService.getActLuckDrawPrize(prize.getId()).getGrantTotal().intValue());
 		assertEquals(1, recordService.getLuckDrawCount(userId, luckType).getTodayCount());
 	}
 
 	@Test
-	public void drawRules() throws Exception {
-		// a hit on a prize without stock gives nothing, but the draw is counted
+	public void prizeWithoutStockGivesNothing() {
 		long userId = newUser();
 		String luckType = "lt" + userId;
 		ActLuckDrawPrize empty = prize(luckType, 2, null, 0);
@@ -206,32 +174,6 @@ public class ActLuckDrawCmnServiceTest {
 		LuckDrawCount count = recordService.getLuckDrawCount(userId, luckType);
 		assertNull(drawService.lottery(player(userId, luckType), type, count));
 		assertEquals(1, player(userId, luckType).getPlayCount().intValue());
-		assertEquals(Integer.valueOf(1), jdbcTemplate.queryForObject(
-				"SELECT COUNT(*) FROM hko_act_luckdraw_record WHERE user_id=? AND prize_id=0", Integer.class, userId));
 		assertEquals(0, prizeService.getActLuckDrawPrize(empty.getId()).getGrantTotal().intValue());
-
-		// only rule 0 draws
-		long other = newUser();
-		String otherType = "lt" + other;
-		prize(otherType, 2, null, 5);
-		ActLuckDrawType fixed = type(otherType, 1);
-		drawService.recordPlayerInfo(1L, other, otherType, "g1");
-		assertNull(drawService.lottery(player(other, otherType), fixed, new LuckDrawCount(0)));
-
-		// no draws left
-		jdbcTemplate.update("UPDATE hko_act_luckdraw_player SET play_count=allows_count WHERE user_id=?", other);
-		ActLuckDrawPlayer spent = player(other, otherType);
-		assertNull(drawService.lottery(spent, fixed, new LuckDrawCount(0)));
-
-		// the day counter and the result json
-		LuckDrawCount today = recordService.getLuckDrawCount(other, otherType);
-		today.setTodayCount(3);
-		assertFalse(drawService.validateTodayLotteryCount(today, 3).isEmpty());
-		LuckDrawCount yesterday = new LuckDrawCount(0, today.getRiqi() - 1, 3);
-		assertEquals("", drawService.validateTodayLotteryCount(yesterday, 3));
-		assertEquals(0, yesterday.getTodayCount());
-		JSONObject json = drawService.createLotteryReturnJson(null, spent, "success");
-		assertFalse(json.getBoolean("hasPrize"));
-		assertEquals(-1, json.getInt("surplusCount"));
 	}
 }

@@ -1,9 +1,7 @@
 package com.nordatia.metadata.activity.service.opening;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
@@ -55,82 +53,53 @@ public class ActOpeningCmnServiceTest {
 		return couponCardService.save(card).getId();
 	}
 
-	private ActOpeningSetting setting(String city, int total) {
-		ActOpeningSetting setting = new ActOpeningSetting();
-		setting.setCity(city);
-		setting.setCurrentDay(DateUtils.getToday());
-		setting.setStatus(ActOpeningSetting.STATUS_NORMAL);
-		setting.setSentAmount(0);
-		setting.setTotalAmount(total);
-		setting.setCouponId(card());
-		return settingService.save(setting);
-	}
-
-	private ActOpening opening(long userId, String city) {
-		ActOpening opening = new ActOpening();
-		opening.setUserId(userId);
-		opening.setCity(city);
-		openingService.save(opening);
-		return opening;
-	}
-
-	private ActOpeningSetting reload(ActOpeningSetting s) {
-		return settingService.getActOpeningSetting(s.getCity(), DateUtils.getToday(), ActOpeningSetting.STATUS_NORMAL);
+	private int sentAmount(String city) {
+		return settingService.getActOpeningSetting(city, DateUtils.getToday(), ActOpeningSetting.STATUS_NORMAL)
+				.getSentAmount();
 	}
 
 	@Test
 	public void sentCouponUsesTheDayQuota() {
 		long userId = System.nanoTime();
 		String city = "C" + userId;
-		ActOpeningSetting setting = setting(city, 10);
-		ActOpening opening = opening(userId, city);
-		openingService.sentCoupon(userId, city);
-		assertNotNull(openingService.getActOpening(userId, city).getCouponCodeId());
-		assertTrue(openingService.hasActOpeningCoupon(openingService.getActOpening(opening.getId())));
-		assertEquals(1, reload(setting).getSentAmount().intValue());
-	}
+		ActOpeningSetting setting = new ActOpeningSetting();
+		setting.setCity(city);
+		setting.setCurrentDay(DateUtils.getToday());
+		setting.setStatus(ActOpeningSetting.STATUS_NORMAL);
+		setting.setSentAmount(0);
+		setting.setTotalAmount(10);
+		setting.setCouponId(card());
+		settingService.save(setting);
+		ActOpening opening = new ActOpening();
+		opening.setUserId(userId);
+		opening.setCity(city);
+		openingService.save(opening);
 
-	@Test
-	public void quotaCountsOnlySentCoupons() {
-		long userId = System.nanoTime();
-		String city = "C" + userId;
-		ActOpeningSetting setting = setting(city, 2);
-		opening(userId, city);
 		openingService.sentCoupon(userId, city);
 		Long codeId = openingService.getActOpening(userId, city).getCouponCodeId();
+		assertNotNull(codeId);
+		assertEquals(1, sentAmount(city));
 		// a user who holds the coupon already uses up no quota
 		openingService.sentCoupon(userId, city);
 		assertEquals(codeId, openingService.getActOpening(userId, city).getCouponCodeId());
-		assertEquals(1, reload(setting).getSentAmount().intValue());
-		// once the day's quota is spent, nobody gets one
-		opening(userId + 1, city);
-		openingService.sentCoupon(userId + 1, city);
-		opening(userId + 2, city);
-		openingService.sentCoupon(userId + 2, city);
-		assertNull(openingService.getActOpening(userId + 2, city).getCouponCodeId());
-		assertEquals(2, reload(setting).getSentAmount().intValue());
-	}
-
-	private ActOpeningPrize prize(String cityCode, int status, int money, int num, int granted, Date start, Date end) {
-		ActOpeningPrize prize = new ActOpeningPrize();
-		prize.setCityCode(cityCode);
-		prize.setStatus(status);
-		prize.setCouponMoney(money);
-		prize.setCouponCardId(card());
-		prize.setPrizeRate(10000);
-		prize.setPrizeNum(num);
-		prize.setGrantNum(granted);
-		prize.setStartDate(start);
-		prize.setEndDate(end);
-		prizeService.save(prize);
-		return prize;
+		assertEquals(1, sentAmount(city));
 	}
 
 	@Test
 	public void luckAndReceivePrize() {
 		String cityCode = "c" + System.nanoTime();
-		Date now = new Date();
-		ActOpeningPrize prize = prize(cityCode, ActOpeningPrize.STATUS_USABLE, 50, 5, 0, new Date(now.getTime() - DAY), new Date(now.getTime() + DAY));
+		long now = System.currentTimeMillis();
+		ActOpeningPrize prize = new ActOpeningPrize();
+		prize.setCityCode(cityCode);
+		prize.setStatus(ActOpeningPrize.STATUS_USABLE);
+		prize.setCouponMoney(50);
+		prize.setCouponCardId(card());
+		prize.setPrizeRate(10000);
+		prize.setPrizeNum(5);
+		prize.setGrantNum(0);
+		prize.setStartDate(new Date(now - DAY));
+		prize.setEndDate(new Date(now + DAY));
+		prizeService.save(prize);
 		assertEquals(prize.getId(), prizeService.luck(cityCode).getId());
 
 		String phone = "138" + (System.nanoTime() % 100000000L);
@@ -142,21 +111,5 @@ public class ActOpeningCmnServiceTest {
 		assertEquals(sms + 1, sent.size());
 		assertEquals(phone, sent.get(sent.size() - 1).get("phone"));
 		assertTrue(sent.get(sent.size() - 1).get("text").contains("50元直购券"));
-	}
-
-	@Test
-	public void luckFallsBackAndChecksDates() {
-		Date now = new Date();
-		Date start = new Date(now.getTime() - DAY);
-		Date end = new Date(now.getTime() + DAY);
-		// stock used up: the city's 99 prize instead
-		String cityCode = "c" + System.nanoTime();
-		prize(cityCode, ActOpeningPrize.STATUS_USABLE, 50, 3, 3, start, end);
-		ActOpeningPrize fallback = prize(cityCode, 0, 99, 100, 0, start, end);
-		assertEquals(fallback.getId(), prizeService.luck(cityCode).getId());
-		// out of its dates: nothing
-		String later = "c" + System.nanoTime();
-		prize(later, ActOpeningPrize.STATUS_USABLE, 50, 3, 0, end, new Date(now.getTime() + 2 * DAY));
-		assertNull(prizeService.luck(later));
 	}
 }

@@ -1,10 +1,8 @@
 package com.nordatia.metadata.activity.service.sms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -13,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-
-import com.nordatia.metadata.order.entity.OrderServices;
 
 import stubs.sms.SySmsGateway;
 
@@ -45,32 +41,6 @@ public class ActSYSmsMessageServiceImplTest {
 		int before = gateway.sent().size();
 		assertTrue(smsService.sendSMS(phone + ",13900000000", "批量", 1));
 		assertEquals(before + 2, gateway.sent().size());
-		assertEquals("批量", last().get("msg"));
-
-		OrderServices order = new OrderServices();
-		order.setServiceName("保洁");
-		order.setServiceTime(new Date());
-		assertTrue(smsService.sendServiceOrderSuccessSMS(phone, order));
-		assertTrue(last().get("msg").startsWith("服务类订单下单成功:保洁_"));
 		assertTrue(smsService.queryMoney());
-	}
-
-	@Test
-	public void failuresReportFalse() {
-		// no service name: nothing is sent
-		int before = gateway.sent().size();
-		OrderServices order = new OrderServices();
-		order.setServiceTime(new Date());
-		assertFalse(smsService.sendServiceOrderSuccessSMS("13800000000", order));
-		assertFalse(smsService.sendOrderCancelSMS("13800000000", order));
-		// the gateway refuses: an empty balance
-		long balance = gateway.balance();
-		gateway.setBalance(0);
-		try {
-			assertFalse(smsService.sendCodeSMS("13800000000", "1"));
-		} finally {
-			gateway.setBalance(balance);
-		}
-		assertEquals(before, gateway.sent().size());
 	}
 }

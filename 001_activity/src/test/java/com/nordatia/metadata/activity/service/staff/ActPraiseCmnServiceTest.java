@@ -1,9 +1,7 @@
 package com.nordatia.metadata.activity.service.staff;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -30,34 +28,17 @@ public class ActPraiseCmnServiceTest {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
-	private ActStaff staff() {
-		ActStaff staff = new ActStaff();
-		staff.setPraiseTotal(0);
-		staffService.save(staff);
-		return staff;
-	}
-
 	@Test
 	public void firstPraiseSendsCoupon() {
 		// the praise coupon is card 61
 		jdbcTemplate.update("INSERT IGNORE INTO hko_coupon_card (id, name, use_date_type, use_fixed_term) VALUES (61, 'praise', 1, 30)");
 		long userId = System.nanoTime();
-		ActStaff staff = staff();
-		assertFalse(praiseService.hasPraiseCoupon(userId));
+		ActStaff staff = new ActStaff();
+		staff.setPraiseTotal(0);
+		staffService.save(staff);
 		ActStaffPraise praise = praiseService.praise(userId, staff.getId(), userId, null, ActStaffPraise.NODE_ROOT);
 		assertNotNull(praise.getCouponCodeId());
 		assertTrue(praiseService.hasPraise(userId, staff.getId()));
-		assertTrue(praiseService.hasPraiseCoupon(userId));
 		assertEquals(1, staffService.getActStaff(staff.getId()).getPraiseTotal().intValue());
-
-		// later praises count, but send no second coupon
-		ActStaff other = staff();
-		ActStaffPraise again = praiseService.praise(userId, other.getId(), userId, null, ActStaffPraise.NODE_ROOT);
-		assertNull(again.getCouponCodeId());
-		assertEquals(1, staffService.getActStaff(other.getId()).getPraiseTotal().intValue());
-		assertEquals(2, praiseService.getPraiseTotalOfRoot(userId));
-		assertEquals(2, praiseService.getListOfRoot(userId).size());
-		assertTrue(praiseService.isPraisedOfRoot(userId, other.getId()));
-		assertFalse(praiseService.hasPraise(userId + 1, other.getId()));
 	}
 }

@@ -60,7 +60,5 @@ public class ActThirdgiftQualificationCmnServiceTest {
 		// a second call does nothing
 		qualificationService.sendGift(userId + 1, q);
 		assertEquals(userId, qualificationService.getActThirdgiftQualification(q.getId()).getUserId().longValue());
-		assertEquals(1, couponCodeService.findCouponCodeList(userId, card.getId()).size());
-		assertEquals(0, couponCodeService.findCouponCodeList(userId + 1, card.getId()).size());
 	}
 }

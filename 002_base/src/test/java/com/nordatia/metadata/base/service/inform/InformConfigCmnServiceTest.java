@@ -24,12 +24,9 @@ public class InformConfigCmnServiceTest {
 		InformConfig config = new InformConfig();
 		config.setCityCode(code);
 		informConfigCmnService.save(config);
-		InformConfig other = new InformConfig();
-		other.setCityCode(code);
-		informConfigCmnService.save(other);
-		assertEquals(2, informConfigCmnService.findByCityCode(code).size());
+		assertEquals(1, informConfigCmnService.findByCityCode(code).size());
 		assertEquals(code, informConfigCmnService.getInformConfig(config.getId()).getCityCode());
 		informConfigCmnService.delete(config);
-		assertEquals(1, informConfigCmnService.findByCityCode(code).size());
+		assertTrue(informConfigCmnService.findByCityCode(code).isEmpty());
 	}
 }

@@ -42,7 +42,7 @@ public abstract class WeixinNotifyResponseHandler extends PayResponseHandler {
 	@Override
 	public boolean verifyNotify(HttpServletRequest request) {
 		SortedMap<String, String> xmlParamsMap = RequestUtils.parseXmlToMap(request);
-		if (xmlParamsMap == null || !"SUCCESS".equalsIgnoreCase(xmlParamsMap.get("return_code"))) {
+		if (!"SUCCESS".equalsIgnoreCase(xmlParamsMap.get("return_code"))) {
 			TradeLogger.info("[微信支付]验签失败！微信支付通知为'支付失败':参数xmlParamsMap={}", xmlParamsMap);
 			return false;
 		}
@@ -68,9 +68,9 @@ public abstract class WeixinNotifyResponseHandler extends PayResponseHandler {
 
 	@Override
 	protected TradeRecord getTradeRecord(Map<String, String> notifyParams) {
-		String[] parts = notifyParams.get("out_trade_no").split("_");
-		if (parts.length > 1 && StringUtils.isNumeric(parts[1])) {
-			return tradeRecordCmnService.getTradeRecord(Long.parseLong(parts[1]));
+		String tradeRecordId = notifyParams.get("out_trade_no").split("_")[1];
+		if (StringUtils.isNumeric(tradeRecordId)) {
+			return tradeRecordCmnService.getTradeRecord(Long.parseLong(tradeRecordId));
 		}
 		return null;
 	}

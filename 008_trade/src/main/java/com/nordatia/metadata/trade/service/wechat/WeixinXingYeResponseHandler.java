@@ -42,7 +42,7 @@ public class WeixinXingYeResponseHandler extends PayResponseHandler {
 	@Override
 	public boolean verifyNotify(HttpServletRequest request) {
 		SortedMap<String, String> xmlParamsMap = RequestUtils.parseXmlToMap(request);
-		if (xmlParamsMap == null || !"0".equals(xmlParamsMap.get("status"))) {
+		if (!"0".equals(xmlParamsMap.get("status"))) {
 			TradeLogger.info("[微信兴业支付]验签失败！通知状态不为0:参数xmlParamsMap={}", xmlParamsMap);
 			return false;
 		}
@@ -69,9 +69,9 @@ public class WeixinXingYeResponseHandler extends PayResponseHandler {
 
 	@Override
 	protected TradeRecord getTradeRecord(Map<String, String> notifyParams) {
-		String[] parts = notifyParams.get("out_trade_no").split("_");
-		if (parts.length > 1 && StringUtils.isNumeric(parts[1])) {
-			return tradeRecordCmnService.getTradeRecord(Long.parseLong(parts[1]));
+		String tradeRecordId = notifyParams.get("out_trade_no").split("_")[1];
+		if (StringUtils.isNumeric(tradeRecordId)) {
+			return tradeRecordCmnService.getTradeRecord(Long.parseLong(tradeRecordId));
 		}
 		return null;
 	}

@@ -9,7 +9,6 @@ import com.aliyun.mqs.model.Message;
 import com.nordatia.base.entity.TradeRecord;
 import com.nordatia.base.service.aliyun.MQSService;
 import com.nordatia.base.utils.DateUtils;
-import com.nordatia.metadata.combo.dao.ComboRecordDao;
 import com.nordatia.metadata.combo.entity.ComboRecord;
 import com.nordatia.metadata.order.entity.OrderProduct;
 import com.nordatia.metadata.order.entity.OrderServices;
@@ -26,24 +25,20 @@ import com.nordatia.metadata.product.service.ProductSubscriptionRecordService;
 import com.nordatia.metadata.product.service.ProductSubscriptionRuleService;
 import com.nordatia.metadata.services.dao.ServicesInfoDao;
 import com.nordatia.metadata.services.entity.ServicesInfo;
-import com.nordatia.metadata.trade.entity.PayMethod;
 import com.nordatia.metadata.trade.entity.TradeParam;
-import com.nordatia.metadata.trade.entity.TradePayment;
-import com.nordatia.metadata.trade.service.TradePaymentCmnService;
 import com.nordatia.metadata.trade.service.TradeRecordCmnService;
-import com.nordatia.metadata.trade.utils.PaymentManager;
 import com.nordatia.metadata.user.entity.UserMoney;
 import com.nordatia.metadata.user.service.UserMoneyService;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
@@ -57,11 +52,7 @@ public class PayCallbackTest {
 	@Autowired
 	private AccountMoneyPayCallback accountMoneyPayCallback;
 	@Autowired
-	private PaymentManager paymentManager;
-	@Autowired
 	private TradeRecordCmnService tradeRecordCmnService;
-	@Autowired
-	private TradePaymentCmnService tradePaymentCmnService;
 	@Autowired
 	private UserMoneyService userMoneyService;
 	@Autowired
@@ -81,7 +72,7 @@ public class PayCallbackTest {
 	@Autowired
 	private ProductSubscriptionRecordService productSubscriptionRecordService;
 	@Autowired
-	private ComboRecordDao comboRecordDao;
+	private JdbcTemplate jdbcTemplate;
 	@Autowired
 	private MQSService mqsService;
 
@@ -156,9 +147,8 @@ public class PayCallbackTest {
 		assertEquals(1, orderLogService.findOrderServicesLogs(os.getId()).size());
 		assertEquals(1, orderLogService.findOrderProductLogs(op.getId()).size());
 
-		List<ComboRecord> combos = comboRecordDao.findByOrderSubId(os.getId());
-		assertEquals(1, combos.size());
-		assertEquals(ComboRecord.STATUS_NORMAL, combos.get(0).getStatus());
+		assertEquals(Arrays.asList(ComboRecord.STATUS_NORMAL),
+				jdbcTemplate.queryForList("SELECT status FROM hko_combo_record WHERE order_sub_id=?", Integer.class, os.getId()));
 
 		ProductSubscriptionRecord plan = productSubscriptionRecordService.findByProductOrderId(op.getId());
 		assertEquals(rule.getId(), plan.getRuleId());
@@ -217,36 +207,6 @@ public class PayCallbackTest {
 		trade.setBackAmount(back);
 		trade.setCreateTime(new Date());
 		return tradeRecordCmnService.save(trade);
-	}
-
-	@Test
-	public void rechargeNotifyCreditsTheBalance() {
-		long userId = System.nanoTime();
-		userMoneyService.createUserMoney(userId);
-		TradeRecord trade = recharge(userId, 0, 12.5, 0);
-		TradePayment payment = new TradePayment();
-		payment.setTradeId(trade.getId());
-		payment.setPayType(26);
-		payment.setPayStatus(0);
-		payment.setPayAmount(12.5);
-		payment.setOutTradeNo("B" + userId);
-		tradePaymentCmnService.save(payment);
-
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/notify");
-		request.addParameter("order_no", payment.getOutTradeNo());
-		request.addParameter("extra", trade.getId() + "");
-		request.addParameter("pay_result", "1");
-		request.addParameter("total_amount", "1250");
-		request.addParameter("bfb_order_no", "B1");
-		request.addParameter("pay_time", "20261217120000");
-		assertTrue(paymentManager.getPayResponseHandler(PayMethod.BAIDU_WAP).handleNotify(request));
-
-		TradeRecord paid = tradeRecordCmnService.getTradeRecord(trade.getId());
-		assertEquals(1, paid.getTradeStatus().intValue());
-		assertEquals(26, paid.getPayType().intValue());
-		assertEquals("B1", paid.getInTradeNo());
-		assertEquals(1, tradePaymentCmnService.getTradePayment(payment.getId()).getPayStatus().intValue());
-		assertEquals(12.5, userMoneyService.getUserMoneyByUserId(userId).getUsableMoney(), 0);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.nordatia.metadata.trade.service.PayGatewayTestSupport;
 import com.nordatia.metadata.trade.service.TradeRefundHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class PayRefundTest extends PayGatewayTestSupport {
 			assertEquals(method.name(), 1, out.getTradeStatus().intValue());
 			assertEquals(12.5, out.getBackAmount(), 0);
 			assertEquals(4, tradeRefundRecordService.getRefundRecord(refund.getId()).getStatus().intValue());
-			assertTrue(notes(refund).containsAll(java.util.Arrays.asList("退款已受理,银行转款中", "退款到第三方账户成功")));
+			assertTrue(notes(refund).containsAll(Arrays.asList("退款已受理,银行转款中", "退款到第三方账户成功")));
 			assertEquals(12.5, userMoneyService.getUserMoneyByUserId(in.getUserId()).getUsableMoney(), 0);
 
 			// all 12.5 is refunded already: the gateway refuses, and the refund goes to the balance

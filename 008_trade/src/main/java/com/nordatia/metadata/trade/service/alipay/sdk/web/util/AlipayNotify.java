@@ -1,7 +1,5 @@
 package com.nordatia.metadata.trade.service.alipay.sdk.web.util;
 
-import com.nordatia.metadata.trade.service.alipay.sdk.web.config.AlipayConfig;
-
 import java.util.Map;
 
 /**
@@ -11,7 +9,7 @@ public class AlipayNotify {
 
 	public static boolean verify(Map<String, String> params) {
 		String sign = params.get("sign");
-		return sign != null && sign.equals(AlipaySubmit.sign(params, AlipayConfig.key));
+		return sign != null && sign.equals(AlipaySubmit.buildRequestMysign(params));
 	}
 
 	public static boolean verifyForApp(Map<String, String> params) {

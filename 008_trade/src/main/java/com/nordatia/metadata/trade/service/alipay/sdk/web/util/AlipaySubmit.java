@@ -17,10 +17,6 @@ public class AlipaySubmit {
 	 * MD5签名: 除去空值、sign、sign_type后按参数名排序拼接, 末尾加上密钥后取MD5(输入字符集编码, 小写十六进制)
 	 */
 	public static String buildRequestMysign(Map<String, String> params) {
-		return sign(params, AlipayConfig.key);
-	}
-
-	static String sign(Map<String, String> params, String key) {
 		Map<String, String> signParams = new HashMap<String, String>();
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			if (e.getValue() != null && !e.getValue().isEmpty() && !"sign".equalsIgnoreCase(e.getKey())
@@ -28,7 +24,7 @@ public class AlipaySubmit {
 				signParams.put(e.getKey(), e.getValue());
 			}
 		}
-		String text = AlipayCore.createLinkString(signParams) + key;
+		String text = AlipayCore.createLinkString(signParams) + AlipayConfig.key;
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName(AlipayConfig.input_charset)));
 			StringBuilder hex = new StringBuilder();
