@@ -33,7 +33,8 @@ public class AlipayWapRequestHandler extends PayRequestHandler {
 	private TradePaymentCmnService tradePaymentCmnService;
 	
 	//支付宝WAP网关地址
-	@Value("#{properties['alipay.wap.gateway']}") private String ALIPAY_GATEWAY_WAP;
+	@Value("#{properties['alipay.wap.gateway']}")
+	private String ALIPAY_GATEWAY_WAP;
 
 	/**给支付宝付款新请求地址*/
 	private static final String ALIPAY_GATEWAY_NEW = "https://mapi.alipay.com/gateway.do?";

@@ -34,11 +34,14 @@ public class WeiXinXingYeRefundHandler extends TradeRefundHandler {
 	private TradeRefundRecordService refundRecordService;
 
 	// 微信退款网关
-	@Value("#{properties['weixin.xingye.gateway']}") private String WX_XINGYE_REFUND_GATEWAY;
+	@Value("#{properties['weixin.xingye.gateway']}")
+	private String WX_XINGYE_REFUND_GATEWAY;
 	// 商户号
-	@Value("#{properties['weixin.xingye.mchId']}") private String WX_XINGYE_MCHID;
+	@Value("#{properties['weixin.xingye.mchId']}")
+	private String WX_XINGYE_MCHID;
 	// 商户密钥
-	@Value("#{properties['weixin.xingye.key']}") private String WX_XINGYE_KEY;
+	@Value("#{properties['weixin.xingye.key']}")
+	private String WX_XINGYE_KEY;
 
 	@Override
 	protected boolean doRefund(TradeRefundRecord refundRecord, TradeRecord inTradeRecord, TradeRecord outTradeRecord) {
