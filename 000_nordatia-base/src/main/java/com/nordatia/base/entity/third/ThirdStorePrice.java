@@ -1,7 +1,6 @@
 package com.nordatia.base.entity.third;
 
-import com.nordatia.base.entity.common.IdEntity;
-import java.util.Date;
+import com.nordatia.base.entity.common.PriceEntity;
 
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -19,7 +18,7 @@ import org.hibernate.annotations.DynamicUpdate;
 @DynamicUpdate
 @Table(name = ThirdStorePrice.TABLE_NAME)
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
-public class ThirdStorePrice extends IdEntity {
+public class ThirdStorePrice extends PriceEntity {
 
 	private static final long serialVersionUID = 1L;
 
@@ -32,33 +31,6 @@ public class ThirdStorePrice extends IdEntity {
 	/** 门店id */
 	private Long storeId;
 
-	/** 名称 */
-	private String name;
-
-	/** 结算价格 */
-	private Double payPrice;
-
-	/** 适用型号(逗号分隔, 空为不限) */
-	private String models;
-
-	/** 适用城市(逗号分隔, 空为不限) */
-	private String cityCodes;
-
-	/** 适用SKU(逗号分隔, 空为不限) */
-	private String skuIds;
-
-	/** 开始时间 */
-	private Date startTime;
-
-	/** 结束时间 */
-	private Date endTime;
-
-	/** 可用数量(-1不限) */
-	private Integer quantity;
-
-	/** 已用数量 */
-	private Integer usedNum;
-
 	public Long getStoreId() {
 		return storeId;
 	}
@@ -66,77 +38,4 @@ public class ThirdStorePrice extends IdEntity {
 	public void setStoreId(Long storeId) {
 		this.storeId = storeId;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public Double getPayPrice() {
-		return payPrice;
-	}
-
-	public void setPayPrice(Double payPrice) {
-		this.payPrice = payPrice;
-	}
-
-	public String getModels() {
-		return models;
-	}
-
-	public void setModels(String models) {
-		this.models = models;
-	}
-
-	public String getCityCodes() {
-		return cityCodes;
-	}
-
-	public void setCityCodes(String cityCodes) {
-		this.cityCodes = cityCodes;
-	}
-
-	public String getSkuIds() {
-		return skuIds;
-	}
-
-	public void setSkuIds(String skuIds) {
-		this.skuIds = skuIds;
-	}
-
-	public Date getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(Date startTime) {
-		this.startTime = startTime;
-	}
-
-	public Date getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(Date endTime) {
-		this.endTime = endTime;
-	}
-
-	public Integer getQuantity() {
-		return quantity;
-	}
-
-	public void setQuantity(Integer quantity) {
-		this.quantity = quantity;
-	}
-
-	public Integer getUsedNum() {
-		return usedNum;
-	}
-
-	public void setUsedNum(Integer usedNum) {
-		this.usedNum = usedNum;
-	}
-
 }

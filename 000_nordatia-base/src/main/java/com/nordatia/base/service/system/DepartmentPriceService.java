@@ -1,12 +1,10 @@
 package com.nordatia.base.service.system;
 
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -30,16 +28,7 @@ public class DepartmentPriceService {
 	 * 价格是否可用: 型号、城市、SKU在适用范围内(空为不限), 当前时间在有效期内, 数量未用完(-1不限)
 	 */
 	public boolean isAllowUseOfServices(DepartmentPrice price, Long modelId, String cityCode, Long skuId) {
-		if (price == null) {
-			return false;
-		}
-		Date now = new Date();
-		return fits(price.getModels(), modelId) && fits(price.getCityCodes(), cityCode)
-				&& fits(price.getSkuIds(), skuId)
-				&& (price.getStartTime() == null || !now.before(price.getStartTime()))
-				&& (price.getEndTime() == null || !now.after(price.getEndTime()))
-				&& (price.getQuantity() == null || price.getQuantity().intValue() == -1
-						|| (price.getUsedNum() == null ? 0 : price.getUsedNum().intValue()) < price.getQuantity().intValue());
+		return price != null && price.isAllowUse(modelId, cityCode, skuId, new Date());
 	}
 
 	/**
@@ -48,9 +37,5 @@ public class DepartmentPriceService {
 	public void addUsedNum(Long id, int num) {
 		entityManager.createQuery("update DepartmentPrice set usedNum = coalesce(usedNum, 0) + :num where id = :id")
 				.setParameter("num", num).setParameter("id", id).executeUpdate();
-	}
-
-	private boolean fits(String list, Object value) {
-		return StringUtils.isBlank(list) || (value != null && Arrays.asList(list.split(",")).contains(value.toString()));
 	}
 }

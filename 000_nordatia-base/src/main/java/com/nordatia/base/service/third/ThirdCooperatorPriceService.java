@@ -1,12 +1,10 @@
 package com.nordatia.base.service.third;
 
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -30,14 +28,14 @@ public class ThirdCooperatorPriceService {
 	 * 商品是否可用此价格: 型号、城市、SKU在适用范围内(空为不限), 当前时间在有效期内, 数量未用完
 	 */
 	public boolean isAllowUseOfProduct(ThirdCooperatorPrice price, Long modelId, String cityCode, long skuId) {
-		return isAllowUse(price, modelId, cityCode, skuId, new Date());
+		return price.isAllowUse(modelId, cityCode, skuId, new Date());
 	}
 
 	/**
 	 * 服务是否可用此价格: 同上, 以服务时间判断有效期
 	 */
 	public boolean isAllowUseOfServices(ThirdCooperatorPrice price, Long modelId, String cityCode, Long skuId, Date serviceTime) {
-		return isAllowUse(price, modelId, cityCode, skuId, serviceTime);
+		return price.isAllowUse(modelId, cityCode, skuId, serviceTime);
 	}
 
 	/**
@@ -46,18 +44,5 @@ public class ThirdCooperatorPriceService {
 	public void addUsedNum(Long id, int num) {
 		entityManager.createQuery("update ThirdCooperatorPrice set usedNum = coalesce(usedNum, 0) + :num where id = :id")
 				.setParameter("num", num).setParameter("id", id).executeUpdate();
-	}
-
-	private boolean isAllowUse(ThirdCooperatorPrice price, Long modelId, String cityCode, Long skuId, Date time) {
-		return fits(price.getModels(), modelId) && fits(price.getCityCodes(), cityCode)
-				&& fits(price.getSkuIds(), skuId)
-				&& (price.getStartTime() == null || !time.before(price.getStartTime()))
-				&& (price.getEndTime() == null || !time.after(price.getEndTime()))
-				&& (price.getQuantity() == null || price.getQuantity().intValue() == -1
-						|| (price.getUsedNum() == null ? 0 : price.getUsedNum().intValue()) < price.getQuantity().intValue());
-	}
-
-	private boolean fits(String list, Object value) {
-		return StringUtils.isBlank(list) || (value != null && Arrays.asList(list.split(",")).contains(value.toString()));
 	}
 }
