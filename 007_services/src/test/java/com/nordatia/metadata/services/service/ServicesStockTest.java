@@ -116,13 +116,15 @@ public class ServicesStockTest {
 		assertEquals(Integer.valueOf(5), days.get(0).getStockNum());
 		assertEquals(1, days.get(0).getStatus());
 
+		ServicesCalDayN slotDay = null;
 		for (ServicesCalDayN day : cmnService.queryServicesCalDays(info, Arrays.asList(n, n + 1))) {
 			if (day.getDate().equals(tomorrow)) {
-				assertEquals(1, day.getCalDayTimeList().size());
-				assertEquals("09:00", day.getCalDayTimeList().get(0).getTimeStr());
-				assertEquals(Integer.valueOf(5), day.getCalDayTimeList().get(0).getStockNum());
+				slotDay = day;
 			}
 		}
+		assertEquals(1, slotDay.getCalDayTimeList().size());
+		assertEquals("09:00", slotDay.getCalDayTimeList().get(0).getTimeStr());
+		assertEquals(Integer.valueOf(5), slotDay.getCalDayTimeList().get(0).getStockNum());
 	}
 
 	@Test
