@@ -46,9 +46,9 @@ public class UserStandIn implements UserService {
 	public synchronized List<User> findList(Map<String, Object> filters) {
 		Collection<?> ids = (Collection<?>) filters.get("IN_id");
 		List<User> result = new ArrayList<User>();
-		for (User user : users.values()) {
-			if (ids.contains(user.getId())) {
-				result.add(user);
+		for (Object id : ids) {
+			if (users.containsKey(id)) {
+				result.add(users.get(id));
 			}
 		}
 		return result;

@@ -33,11 +33,10 @@ public class ActAnswerBankCached {
 	private static final int EXPIRE_TIME = 0; //0永久
 
 	/**
-	 * Filled only by the static block below and never changed by updateCached, so random picks
-	 * draw only from ids loaded at class initialization. It stays null when no banks load or
-	 * initialization fails; getRandomQuestion then logs the error and returns an empty list.
+	 * Filled by the static block below and kept in step by updateCached. It stays empty when no
+	 * banks load or initialization fails; getRandomQuestion then returns an empty list.
 	 */
-	private static List<Long> allKeys = null;
+	private static List<Long> allKeys = new ArrayList<Long>();
 
 	static {
 		try {
@@ -101,13 +100,14 @@ public class ActAnswerBankCached {
 
 
 	/**
-	 * Insert and update both overwrite the whole cached entry. Delete only removes a key that is
-	 * present.
+	 * Insert and update both overwrite the whole cached entry; insert adds the id to the draw.
+	 * Delete only removes a key that is present, and drops the id from the draw.
 	 */
 	public synchronized static void updateCached(ActAnswerBank bank, ActAnswerBankService.CachedOperation operation){
 		switch(operation) {
 			case insert:
 				ActAnswerBankCached.set(bank);
+				allKeys.add(bank.getId());
 				break;
 			case update:
 				ActAnswerBankCached.set(bank);
@@ -116,6 +116,7 @@ public class ActAnswerBankCached {
 				if(memcachedClient.get(BANK_PREFIX+bank.getId()) != null) {
 					memcachedClient.delete(BANK_PREFIX+bank.getId());
 				}
+				allKeys.remove(bank.getId());
 				break;
 			default:
 				break;

@@ -7,6 +7,8 @@ import java.util.Date;
 
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -102,6 +104,7 @@ public class ActRedPack extends IdEntity {
 	 * Only the day part is written to JSON. playTime carries the full timestamp of the same draw.
 	 */
 	@JSONField(format="yyyy-MM-dd")
+	@Temporal(TemporalType.DATE)
 	public Date getPlayDate() {
 		return playDate;
 	}

@@ -9,6 +9,7 @@ import com.nordatia.metadata.activity.entity.ActRedPack2016;
 import com.nordatia.metadata.activity.entity.ActRedPackPrizeInfo;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.Random;
 
 import net.spy.memcached.MemcachedClient;
@@ -105,6 +106,7 @@ public class ActRedPackServiceTest {
 		assertEquals("什么都没有", prize.getCouponName());
 		assertEquals(5, stock(50));
 		assertEquals(3, redPackService.findRedPacketList(userId).size());
+		assertEquals(3, redPackService.findRedPacketListByplayDate(userId, new Date()).size());
 	}
 
 	@Test

@@ -127,8 +127,9 @@ public class GroupPurchaseServiceTest {
 	@Test
 	public void eligibilityAndMembers() throws Exception {
 		GroupPurchaseRule rule = rule(3, 2, 1, 1);
-		User u1 = user();
+		// the leader u1 has a higher id than the member u2
 		User u2 = user();
+		User u1 = user();
 		User viewer = user();
 		GroupPurchaseOpenRecord open = openRecordService.openGroup(u1.getId(), u1.getPhone(), rule.getId());
 		assertTrue(openRecordService.judgeOpenRule(rule, u2.getId()));

@@ -6,6 +6,8 @@ import java.util.Date;
 
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cache;
@@ -266,6 +268,7 @@ public class OrderServices extends IdEntity {
 		this.serviceTime = serviceTime;
 	}
 
+	@Temporal(TemporalType.DATE)
 	public Date getServiceDate() {
 		return serviceDate;
 	}

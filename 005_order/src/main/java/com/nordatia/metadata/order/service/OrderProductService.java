@@ -173,6 +173,7 @@ public class OrderProductService {
         orderPayLog.setOrderType(1);//商品订单
         orderPayLog.setOriginalPrice(productSKU.getPrice());
         orderPayLog.setQuantity(param.getQuantity());
+        orderPayLog.setPrice(productSKU.getPrice());
         if (param.getCoopPriceId() != null) {
             //合作商价格
             ThirdCooperatorPrice cooperatorPrice = cooperatorPriceService.getThirdCooperatorPrice(param.getCoopPriceId());
@@ -222,8 +223,6 @@ public class OrderProductService {
             orderPayLog.setPrice(pssp.getPrice());
             orderPayLog.setPriceName(pssp.getPriceName());
             orderPayLog.setPriceType(0);
-        } else {
-            orderPayLog.setPrice(productSKU.getPrice());
         }
 
         //原价总计 单价*数量

@@ -227,6 +227,7 @@ public class OrderServicesService {
 		orderServices.setContactName(location.getContacts());
 		orderServices.setContactPhone(location.getPhone());
 		orderServices.setServiceTime(param.getServiceTime());
+		orderServices.setServiceDate(param.getServiceTime());
 		orderServices.setDemand(param.getDemand());
 		orderServices.setUserId(param.getUserId());
 		orderServices.setJudge(false);
@@ -549,6 +550,7 @@ public class OrderServicesService {
 		orderServices.setStorageId(storage.getId());
 		orderServices.setHksSign(storage.getHksSign());
 		orderServices.setServiceTime(param.getServiceTime());
+		orderServices.setServiceDate(param.getServiceTime());
 		orderServices.setDemand(param.getDemand());
 		orderServices.setUserId(param.getUserId());
 		orderServices.setJudge(false);

@@ -1,6 +1,7 @@
 package com.nordatia.metadata.order.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nordatia.metadata.coupon.dto.CouponDTO;
@@ -98,5 +99,13 @@ public class OrderProductServiceTest extends OrderTestSupport {
 		log = payLog(orderProductService.createOrderProduct(p));
 		assertEquals(Integer.valueOf(3), log.getDiscountType());
 		assertEquals(Double.valueOf(0), log.getTotalPayAmount());
+
+		// a cooperator price of another cooperator leaves the SKU price
+		p = param(order, sku, 1);
+		p.setCoopId(unique());
+		p.setCoopPriceId(coopPrice(unique(), 25).getId());
+		log = payLog(orderProductService.createOrderProduct(p));
+		assertNull(log.getPriceType());
+		assertEquals(Double.valueOf(30), log.getTotalPrice());
 	}
 }

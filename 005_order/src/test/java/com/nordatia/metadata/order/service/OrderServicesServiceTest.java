@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.nordatia.base.entity.third.ThirdCooperatorPrice;
 import com.nordatia.base.service.event.EventDispatcher;
 import com.nordatia.base.service.event.EventType;
+import com.nordatia.base.utils.DateUtils;
 import com.nordatia.metadata.coupon.entity.CouponActivity;
 import com.nordatia.metadata.order.entity.OrderLog;
 import com.nordatia.metadata.order.entity.OrderPayLog;
@@ -18,8 +19,11 @@ import com.nordatia.metadata.product.entity.ProductSKU;
 import com.nordatia.metadata.services.entity.ServicesSKU;
 import com.nordatia.metadata.services.entity.ServicesSKUPrice;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.PageRequest;
 
 /** Jobs 2, 6 and 15: service sub-orders with their price and discount, usage counts, the cancel event. */
 public class OrderServicesServiceTest extends OrderTestSupport {
@@ -53,6 +57,8 @@ public class OrderServicesServiceTest extends OrderTestSupport {
 		assertEquals("北京市朝阳区路1号", saved.getAddress());
 		assertEquals(Double.valueOf(39.9), saved.getLat());
 		assertEquals(sku.getStorageId(), saved.getStorageId());
+		assertEquals(os.getId(), orderServicesService.findPage(new PageRequest(0, 10), DateUtils.getDayStart(serviceTime),
+				Collections.singletonList(sku)).getContent().get(0).getId());
 		OrderPayLog log = payLog(os);
 		assertEquals(Integer.valueOf(0), log.getOrderType());
 		assertEquals(Double.valueOf(120), log.getOriginalPrice());

@@ -14,6 +14,8 @@ public interface ServicesCatDao extends PagingAndSortingRepository<ServicesCat, 
 
     List<ServicesCat> findByParentId(Long parentId);
 
+    List<ServicesCat> findByParentIdAndStatus(Long parentId, Integer status);
+
     List<ServicesCat> findByIsParent(Integer isParent);
 
     /**

@@ -66,13 +66,13 @@ public class ServicesCatService {
         servicesCat.setStatus(1);
         String name = DeleteUtils.addDeleteSign(servicesCat.getName());
         servicesCat.setName(name);
-        // The child is saved before the parent's check, so the check runs against the updated
-        // state.
+        // The child is saved before the parent's check, which counts only the children not
+        // deleted (status 0), so this one no longer counts.
         servicesCatDao.save(servicesCat);
 
         // For a top-level category (parentId 0) no row is expected, hence the null check.
         ServicesCat parentCat = this.getServicesCat(parentId);
-        if(parentCat!=null && !isParent(parentCat.getId())){
+        if(parentCat!=null && servicesCatDao.findByParentIdAndStatus(parentCat.getId(), 0).isEmpty()){
             parentCat.setIsParent(0);
             servicesCatDao.save(parentCat);
         }

@@ -116,6 +116,7 @@ public class ServicesCatalogTest {
 		ServicesCat deleted = catService.getServicesCat(child.getId());
 		assertEquals("[删]保洁" + n, deleted.getName());
 		assertEquals(Integer.valueOf(1), deleted.getStatus());
+		assertEquals(Integer.valueOf(0), catService.getServicesCat(top.getId()).getIsParent());
 
 		catService.recover(deleted);
 		ServicesCat recovered = catService.getServicesCat(child.getId());

@@ -37,8 +37,9 @@ public class ActAnswerBankService {
 	 * untouched.
 	 */
 	public void save(ActAnswerBank actAnswerBank) {
+		boolean isNew = actAnswerBank.getId() == null;
 		actAnswerBankDao.save(actAnswerBank);
-		if( actAnswerBank.getId() != null ){
+		if( !isNew ){
 			ActAnswerBankCached.updateCached(actAnswerBank, CachedOperation.update);
 		}else{
 			ActAnswerBankCached.updateCached(actAnswerBank, CachedOperation.insert);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -58,6 +59,14 @@ public class ActAnswerBankServiceTest {
 		ActAnswerBank bank = new ActAnswerBank();
 		bankService.save(bank);
 		assertEquals(bank.getId(), ActAnswerBankCached.getAnswerBank(bank.getId()).getId());
+
+		// a question saved through the service is drawn, deleted ones no longer are
+		Map<Long, ActAnswerBank> others = bankService.findAll();
+		others.remove(bank.getId());
+		bankService.delete(new ArrayList<ActAnswerBank>(others.values()));
+		questions = ActAnswerBankCached.getRandomQuestion(5);
+		assertEquals(1, questions.size());
+		assertEquals(bank.getId(), questions.get(0).getId());
 	}
 
 	@Test
