@@ -60,7 +60,7 @@ public class ActAnswerBankCached {
 	/**
 	 * 随机挑选题库
 	 */
-	public static List<ActAnswerBank> getRandomQuestion(int quantity) {
+	public synchronized static List<ActAnswerBank> getRandomQuestion(int quantity) {
 		//随机数组
 		Random random = new Random();
 		List<Long> randomKeys = new ArrayList<>(quantity);
