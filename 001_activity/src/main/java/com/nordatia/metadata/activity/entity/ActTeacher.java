@@ -22,7 +22,7 @@ import org.hibernate.annotations.DynamicUpdate;
 @Table(name = ActTeacher.TABLE_NAME)
 @Cache(usage= CacheConcurrencyStrategy.READ_WRITE)
 public class ActTeacher extends IdEntity {
-    private final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
     public static final String TABLE_NAME = "hko_act_teacher";
     public static final String CLASS_NAME = "ActTeacher";
     /**
