@@ -71,6 +71,7 @@ public class ActExperienceApplyService {
 
 	public static final String SELECT_ACT_EXPERIENCE_SETTING_NUM = "SELECT NUM FROM hko_act_experience_setting WHERE id=? ";
 	public static final String UPDATE_ACT_EXPERIENCE_SETTING_NUM = "UPDATE hko_act_experience_setting SET num = ? WHERE id =?";
+	private static final String DECREMENT_ACT_EXPERIENCE_SETTING_NUM = "UPDATE hko_act_experience_setting SET num = num - 1 WHERE id = ? AND num > 0";
 
 	public void save(ActExperienceApply actExperienceApply) {
 		actExperienceApplyDao.save(actExperienceApply);
@@ -124,13 +125,11 @@ public class ActExperienceApplyService {
 		if (num <= 0) {
 
 			return false;
-		} else {
-
-			num = num - 1;
 		}
 
-		jdbcTemplate.update(UPDATE_ACT_EXPERIENCE_SETTING_NUM, num,
-				actExperienceApply.getSeetingId());
+		if (jdbcTemplate.update(DECREMENT_ACT_EXPERIENCE_SETTING_NUM, actExperienceApply.getSeetingId()) == 0) {
+			return false;
+		}
 		save(actExperienceApply);
 
 		return true;
@@ -280,7 +279,7 @@ public class ActExperienceApplyService {
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
 			ActExperienceSetting seeting = actExperienceSettingService
 					.getActExperienceSetting(actExperienceApply.getSeetingId());
-			Boolean flagBoolean = this.apply(actExperienceApply);
+			Boolean flagBoolean = mutex && this.apply(actExperienceApply);
 			if (mutex && flagBoolean) {
 				String backString = this.sendCoupon(actExperienceApply, seeting);
 				if ("优惠券发放成功".equals(backString)) {
@@ -321,7 +320,7 @@ public class ActExperienceApplyService {
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
-			Boolean flagBoolean = this.applyPrettyFlowers(actExperienceApply);
+			Boolean flagBoolean = mutex && this.applyPrettyFlowers(actExperienceApply);
 			ActExperienceSetting seeting = actExperienceSettingService
 					.getActExperienceSetting(actExperienceApply.getSeetingId());
 			if (mutex && flagBoolean) {
@@ -378,7 +377,7 @@ public class ActExperienceApplyService {
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + userBaseInfo.getId());
-			Boolean flagBoolean = this.applyPrettyFlowers(actExperienceApply);
+			Boolean flagBoolean = mutex && this.applyPrettyFlowers(actExperienceApply);
 			ActExperienceSetting seeting = actExperienceSettingService
 					.getActExperienceSetting(actExperienceApply.getSeetingId());
 			if (mutex && flagBoolean) {
@@ -442,7 +441,7 @@ public class ActExperienceApplyService {
 			}
 
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
-			Boolean flagBoolean = this.applyCTYORZJS(actExperienceApply);
+			Boolean flagBoolean = mutex && this.applyCTYORZJS(actExperienceApply);
 			ActExperienceSetting seeting = actExperienceSettingService
 					.getActExperienceSetting(actExperienceApply.getSeetingId());
 			if (mutex && flagBoolean) {
@@ -467,7 +466,7 @@ public class ActExperienceApplyService {
 		if (actExperienceApply.getApplyType().equals(2)) {
 			List<ActExperienceApply> applys = getApplys(actExperienceApply.getApplyActivityKey(),
 					actExperienceApply.getPhone(), actExperienceApply.getApplyType());
-			if (applys.size() == 1) {
+			if (applys.size() >= 1) {
 				return false;
 			}
 		}

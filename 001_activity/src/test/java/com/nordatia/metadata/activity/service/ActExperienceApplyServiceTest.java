@@ -113,6 +113,22 @@ public class ActExperienceApplyServiceTest {
 		assertEquals("用户初体验体验申请优惠券发放短信", ums.sent().get(ums.sent().size() - 1).getString("template"));
 	}
 
+	/** The user's mutex is taken by the first application, so one for another activity under it saves nothing. */
+	@Test
+	public void applicationWithoutTheMutexSavesNothing() throws Exception {
+		String n = unique();
+		ActExperienceSetting first = setting("k" + n, "c" + n, 5);
+		ActExperienceSetting second = setting("l" + n, "d" + n, 5);
+		applyService.actExperienceApply(apply(first, "13" + n), "k" + n, "mk" + n, new MockHttpServletRequest(),
+				new MockHttpServletResponse());
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		applyService.actExperienceApply(apply(second, "13" + n), "l" + n, "mk" + n, new MockHttpServletRequest(), response);
+
+		assertTrue(response.getContentAsString().contains("申请失败"));
+		assertTrue(applyService.getApplys("l" + n, "13" + n).isEmpty());
+		assertEquals(5, applyService.experienceNum(second.getId()));
+	}
+
 	@Test
 	public void markCouponOfUsed() {
 		String n = unique();
