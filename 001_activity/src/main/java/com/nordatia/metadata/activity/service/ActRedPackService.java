@@ -86,7 +86,7 @@ public class ActRedPackService {
      * The list is filled on the first call only. Entry order matters because play() adds up the
      * rates in this order.
      */
-    private List<ActRedPackPrizeInfo> getRedBackPrizeInfoList(){
+    private synchronized List<ActRedPackPrizeInfo> getRedBackPrizeInfoList(){
         if (redBackPrizeInfoList.isEmpty()){
             redBackPrizeInfoList.add(new ActRedPackPrizeInfo(null,
                     "什么都没有", ActRedPackPrizeInfo.COUPON_NULL_RATE, 0));
@@ -130,7 +130,7 @@ public class ActRedPackService {
     /**
      * 根据设置的中奖率进行抽奖,中奖后产生优惠券,并保存红包抽奖记录
      */
-    public ActRedPackPrizeInfo play(Long userId){
+    public synchronized ActRedPackPrizeInfo play(Long userId){
 
         List<ActRedPackPrizeInfo> prizeInfoList =  getRedBackPrizeInfoList();
 
