@@ -12,6 +12,7 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -42,6 +43,7 @@ public class ActCommentSpreadCmnService {
     /**
      * 生成晒单用户记录
      */
+    @Transactional(isolation = Isolation.SERIALIZABLE)
     public ActCommentSpread generateActCommentSpread(ActComment actComment, Long parentUserId, User user) {
         ActCommentSpread actCommentSpread = new ActCommentSpread();
         actCommentSpread.setCreateTime(new Date());
