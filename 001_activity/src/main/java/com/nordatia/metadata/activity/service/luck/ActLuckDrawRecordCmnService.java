@@ -130,7 +130,7 @@ public class ActLuckDrawRecordCmnService {
 
 	public Long getRecordTotal(Long prizeId) {
 		// COUNT(*) always returns a row, so total is never null.
-		Long total = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luck_record WHERE prize_id=?", Long.class, new Object[] { prizeId });
+		Long total = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luckdraw_record WHERE prize_id=?", Long.class, new Object[] { prizeId });
 		return total;
 	}
 
@@ -153,7 +153,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	@Cacheable(value = "30d", key = "'luck_count_'+#lucktype+'_'+#userId")
 	public LuckDrawCount getLuckDrawCount(Long userId, String lucktype) {
-		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(myFmt1.format(new Date())));
+		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(((SimpleDateFormat) myFmt1.clone()).format(new Date())));
 		changeRecordDate(recordCount);
 		return recordCount;
 	}
@@ -165,7 +165,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	public void changeRecordDate(LuckDrawCount recordCount) {
 		// When the stored day is not today, only todayCount is reset; listCount carries over.
-		int nowriqi = Integer.parseInt(myFmt1.format(new Date()));
+		int nowriqi = Integer.parseInt(((SimpleDateFormat) myFmt1.clone()).format(new Date()));
 		if (recordCount.getRiqi() != nowriqi) {
 			recordCount.setTodayCount(0);
 		}
