@@ -105,9 +105,14 @@ public class ActLuckRecordCmnService {
         // A prize absent from countMap is seeded from the stored record count. The code then uses
         // that count plus one.
         if (total == null) {
-            logger.info("countMap获取值为空，从数据库重新初始化countMap");
-            total = getRecordTotal(prizeId);
-            countMap.put(prizeId, total);
+            synchronized (ActLuckRecordCmnService.class) {
+                total = getTotal(prizeId);
+                if (total == null) {
+                    logger.info("countMap获取值为空，从数据库重新初始化countMap");
+                    total = getRecordTotal(prizeId);
+                    countMap.put(prizeId, total);
+                }
+            }
         }
         DecimalFormat df1 = new DecimalFormat("00");
         DecimalFormat df2 = new DecimalFormat("00000000");
