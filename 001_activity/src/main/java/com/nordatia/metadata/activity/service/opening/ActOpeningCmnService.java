@@ -63,7 +63,7 @@ public class ActOpeningCmnService {
 	 * reached totalAmount. In those cases the opening is returned as looked up. A coupon is issued
 	 * only if the opening has no couponCodeId yet.
 	 */
-	public ActOpening sentCoupon(Long userId,String city){
+	public synchronized ActOpening sentCoupon(Long userId,String city){
 		ActOpening actOpening = getActOpening(userId,city);
 		ActOpeningSetting actOpeningSetting = actOpeningSettingCmnService.getActOpeningSetting(city,DateUtils.getToday(),ActOpeningSetting.STATUS_NORMAL);
 		if(actOpeningSetting != null ){
