@@ -14,6 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
+import javax.persistence.PersistenceContext;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
@@ -31,6 +35,9 @@ public class CouponActivityService {
 
 	@Autowired
 	private CouponActivityDao couponActivityDao;
+
+	@PersistenceContext
+	private EntityManager entityManager;
 	
 	/**
 	 * 保存实体类
@@ -173,7 +180,7 @@ public class CouponActivityService {
 		if (id == null) {
 			return false;
 		}
-		CouponActivity couponActivity = getCouponActivity(id);
+		CouponActivity couponActivity = entityManager.find(CouponActivity.class, id, LockModeType.PESSIMISTIC_WRITE);
 		if (couponActivity == null) {
 			return false;
 		}
@@ -187,7 +194,7 @@ public class CouponActivityService {
 		if(id == null){
 			return false;
 		}
-		CouponActivity couponActivity = getCouponActivity(id);
+		CouponActivity couponActivity = entityManager.find(CouponActivity.class, id, LockModeType.PESSIMISTIC_WRITE);
 		if(couponActivity == null){
 			return false;
 		}
@@ -202,8 +209,8 @@ public class CouponActivityService {
 	 */
 	public synchronized boolean incrementAndDecrementUsed(Long id, String operation) {
 		// Only "++" and "--" change the count. Any other string returns false, and null throws.
-		// synchronized serializes callers on this bean instance only, covering the
-		// read-modify-write of used.
+		// synchronized serializes callers on this bean instance only; the row lock taken on
+		// read covers the read-modify-write of used until the transaction commits.
 		if(operation.equals("++")){
 			return incrementUsed(id);
 		}
