@@ -188,7 +188,7 @@ public class OrderProductService {
                     cooperatorPriceService.addUsedNum(orderPayLog.getPriceParam(), orderPayLog.getQuantity());
                 }
             }
-        } else if (param.getStoreId() != null) {
+        } else if (param.getStoreId() != null && param.getStorePriceId() != null) {
             //门店价格
             ThirdStorePrice storePrice = storePriceService.getThirdStorePrice(param.getStorePriceId());
             if (storePrice != null && storePrice.getStoreId().longValue() == param.getStoreId().longValue()) {

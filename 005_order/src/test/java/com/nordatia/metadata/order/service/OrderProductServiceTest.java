@@ -100,6 +100,11 @@ public class OrderProductServiceTest extends OrderTestSupport {
 		assertEquals(Integer.valueOf(3), log.getDiscountType());
 		assertEquals(Double.valueOf(0), log.getTotalPayAmount());
 
+		// a store id without a store price takes the special price
+		p = param(order, sku, 1);
+		p.setStoreId(unique());
+		assertEquals(Integer.valueOf(0), payLog(orderProductService.createOrderProduct(p)).getPriceType());
+
 		// a cooperator price of another cooperator leaves the SKU price
 		p = param(order, sku, 1);
 		p.setCoopId(unique());
