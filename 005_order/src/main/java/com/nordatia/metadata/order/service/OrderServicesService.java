@@ -291,9 +291,9 @@ public class OrderServicesService {
 			}
 		} else if (param.getGroupPurchasePriceId() != null) {
 			// 验证下参数
-			String remark = param.getRemark();
+			String remark = StringUtils.defaultString(param.getRemark());
 			String[] remarkStr = remark.split(";");
-			if (StringUtils.isNotBlank(remarkStr[2])) {
+			if (remarkStr.length > 2 && StringUtils.isNotBlank(remarkStr[2])) {
 				Long joinId = Long.parseLong(remarkStr[2]);
 				if (groupPurchasePriceRuleService.check(joinId)) {// 团购参数提交正确
 					GroupPurchasePriceRule groupPurchasePriceRule = groupPurchasePriceRuleService

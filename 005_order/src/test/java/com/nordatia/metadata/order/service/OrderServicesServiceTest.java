@@ -97,6 +97,11 @@ public class OrderServicesServiceTest extends OrderTestSupport {
 		assertNull(log.getPriceType());
 		assertEquals(Double.valueOf(80), log.getPrice());
 
+		// a group-purchase price id without a join id in the remark is passed over, not a crash
+		p = servicesParam(order, sku, 1);
+		p.setGroupPurchasePriceId(unique());
+		assertEquals(Double.valueOf(80), payLog(orderServicesService.createOrderServices(p)).getPrice());
+
 		// the activity discount comes before the coupon code and is taken off the total
 		CouponActivity activity = activity(30, 0);
 		p = servicesParam(order, sku, 2);
