@@ -139,6 +139,11 @@ public class OrderRecordsTest extends OrderTestSupport {
 		TradeRecord refund = orderTradeRecordService.getTradeRecordByOptions(userId, paid.getCommonParam(), 0, 1);
 		assertEquals(Double.valueOf(35), refund.getMoneyAmount());
 		assertEquals("【退款】D", refund.getDetail());
+		// a credit payment (pay type 40) is refunded at the same share
+		TradeRecord credit = trade(userId, unique());
+		credit.setPayType(40);
+		assertTrue(orderTradeRecordService.refund(credit, Arrays.asList(share)));
+		assertEquals(Double.valueOf(25), orderTradeRecordService.getTradeRecordByOptions(userId, credit.getCommonParam(), 0, 1).getPayAmount());
 		// an outgoing record cannot be refunded
 		assertFalse(orderTradeRecordService.refund(refund, Arrays.asList(share)));
 	}

@@ -122,9 +122,9 @@ public class OrderTradeRecordService{
 		
 		newRefundTR.setUserId(tradeRecord.getUserId());
 		if (tradeRecord.getPayType().intValue() == 40) {
-			newRefundTR.setPayAmount(tradeRecord.getPayAmount());
-			newRefundTR.setMoneyAmount(tradeRecord.getMoneyAmount());
-			newRefundTR.setCashAmount(tradeRecord.getCashAmount());
+			newRefundTR.setPayAmount(rPayAmount);
+			newRefundTR.setMoneyAmount(rMoneyAmount);
+			newRefundTR.setCashAmount(rCashAmount);
 			newRefundTR.setPayType(40);
 		} else {// 若为其他则全额退到余额
 			newRefundTR.setPayAmount(0.0);
