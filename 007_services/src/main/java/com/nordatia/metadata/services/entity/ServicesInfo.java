@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.persistence.Entity;
 import javax.persistence.Table;
@@ -312,11 +313,12 @@ public class ServicesInfo extends BaseEntity {
             String[] timeArr = times.split(TIMES_SPLIT_SIGN);
             for(String timeStr : timeArr) {
                 try {
-                    Date time = new SimpleDateFormat( "HH" ).parse(timeStr);
-                    // The 8-hour add-back cancels the parse offset only when the JVM default zone
-                    // is UTC+8. In that zone "09" parses to 3600000 ms, and adding 28800000 gives
-                    // date + 9 h. Under a UTC default, the same "09" gives date + 17 h.
-                    Date dateTime = new Date(date.getTime()+time.getTime()+28800000);  // 8*3600000 UTC时区相差8小时
+                    SimpleDateFormat hourFormat = new SimpleDateFormat( "HH" );
+                    hourFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    Date time = hourFormat.parse(timeStr);
+                    // Parsing in UTC gives the hour as a plain offset from midnight, so "09"
+                    // parses to 32400000 ms and gives date + 9 h whatever the JVM default zone.
+                    Date dateTime = new Date(date.getTime()+time.getTime());
                     list.add(dateTime);
                 } catch(ParseException ex) {}
             }
