@@ -72,7 +72,7 @@ public class ServicesCatService {
 
         // For a top-level category (parentId 0) no row is expected, hence the null check.
         ServicesCat parentCat = this.getServicesCat(parentId);
-        if(parentCat!=null && servicesCatDao.findByParentIdAndStatus(parentCat.getId(), 0).isEmpty()){
+        if(parentCat!=null && !isParent(parentCat.getId())){
             parentCat.setIsParent(0);
             servicesCatDao.save(parentCat);
         }
@@ -106,8 +106,9 @@ public class ServicesCatService {
      * @return
      */
     public Boolean isParent(Long id){
-        List<ServicesCat> list = this.findChildServicesCats(id);
-        // Any single child row makes this true; an id with no children gives false.
+        List<ServicesCat> list = servicesCatDao.findByParentIdAndStatus(id, 0);
+        // Any single child not deleted (status 0) makes this true; an id with no such children
+        // gives false.
         return list.size()>0;
     }
 

@@ -117,6 +117,9 @@ public class ServicesCatalogTest {
 		assertEquals("[删]保洁" + n, deleted.getName());
 		assertEquals(Integer.valueOf(1), deleted.getStatus());
 		assertEquals(Integer.valueOf(0), catService.getServicesCat(top.getId()).getIsParent());
+		// editing the parent does not count the deleted child again
+		catService.save(catService.getServicesCat(top.getId()));
+		assertEquals(Integer.valueOf(0), catService.getServicesCat(top.getId()).getIsParent());
 
 		catService.recover(deleted);
 		ServicesCat recovered = catService.getServicesCat(child.getId());
