@@ -157,14 +157,15 @@ public class ServicesCmnService {
 		Double defaultPrice= jdbcTemplate.queryForObject("SELECT MIN(price) FROM hko_services_sku WHERE services_id=?",
 				new Object[]{servicesId}, Double.class);
 		Double lowestPrice = defaultPrice;
-		// A promotion or special price replaces the SKU price only when strictly lower.
-		if(promotionPrice != null && promotionPrice < lowestPrice){
+		// A promotion or special price replaces the SKU price only when strictly lower, or when
+		// there is no SKU price.
+		if(promotionPrice != null && (lowestPrice == null || promotionPrice < lowestPrice)){
 			lowestPrice = promotionPrice;
 		}
 		Double specialPrice = jdbcTemplate.queryForObject(
 				"SELECT MIN(price) FROM hko_services_sku_special_price WHERE date>=? AND services_id=?",
 				new Object[]{nowDate, servicesId}, Double.class);
-		if(specialPrice != null && specialPrice < lowestPrice){
+		if(specialPrice != null && (lowestPrice == null || specialPrice < lowestPrice)){
 			lowestPrice = specialPrice;
 		}
 		return lowestPrice;
@@ -180,13 +181,13 @@ public class ServicesCmnService {
 		Double defaultPrice= jdbcTemplate.queryForObject("SELECT MIN(price) FROM hko_services_sku WHERE services_id=?",
 				new Object[]{servicesId}, Double.class);
 		Double lowestPrice = defaultPrice;
-		if(promotionPrice != null && promotionPrice < lowestPrice){
+		if(promotionPrice != null && (lowestPrice == null || promotionPrice < lowestPrice)){
 			lowestPrice = promotionPrice;
 		}
 		Double specialPrice = jdbcTemplate.queryForObject(
 				"SELECT MIN(price) FROM hko_services_sku_special_price WHERE date=? AND services_id=?",
 				new Object[]{date, servicesId}, Double.class);
-		if(specialPrice != null && specialPrice < lowestPrice){
+		if(specialPrice != null && (lowestPrice == null || specialPrice < lowestPrice)){
 			lowestPrice = specialPrice;
 		}
 		return lowestPrice;
@@ -203,7 +204,7 @@ public class ServicesCmnService {
 		Double specialPrice = jdbcTemplate.queryForObject(
 				"SELECT MAX(price) FROM hko_services_sku_special_price WHERE date=? AND services_id=?",
 				new Object[]{date, servicesId}, Double.class);
-		if(specialPrice != null && specialPrice > highestPrice){
+		if(specialPrice != null && (highestPrice == null || specialPrice > highestPrice)){
 			highestPrice = specialPrice;
 		}
 		

@@ -176,6 +176,15 @@ public class ServicesSKUTest {
 		old.setPrice(10d);
 		promotionDao.save(old);
 		assertEquals(50d, cmnService.queryServicesLowestPrice(sid), 0);
+
+		// a service with no SKU takes its special price of the day
+		long bare = ServicesCatalogTest.info(infoDao, n, "c" + n).getId();
+		ServicesSKUSpecialPrice special = new ServicesSKUSpecialPrice();
+		special.setServicesId(bare);
+		special.setDate(DateUtils.getTodayStart());
+		special.setPrice(40d);
+		specialPriceDao.save(special);
+		assertEquals(40d, cmnService.queryServicesLowestPrice(bare), 0);
 	}
 
 	@Test
