@@ -29,7 +29,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class ServicesStorageStockCmnService {
 	
-	private Logger logger = LoggerFactory.getLogger(ServicesSKUCmnService.class);
+	private Logger logger = LoggerFactory.getLogger(ServicesStorageStockCmnService.class);
 	
 	@Value("#{properties['hks.stockUrl']}")
 	private String STOCK_URL;
