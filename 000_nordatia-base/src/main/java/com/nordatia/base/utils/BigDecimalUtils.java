@@ -38,4 +38,12 @@ public class BigDecimalUtils {
 	public static double divide(double a, double b) {
 		return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), DIVIDE_SCALE, RoundingMode.HALF_UP).doubleValue();
 	}
+
+	/**
+	 * 按分比较两个金额: 负数、0、正数分别表示a小于、等于、大于b
+	 */
+	public static int compare(double a, double b) {
+		return BigDecimal.valueOf(a).setScale(2, RoundingMode.HALF_UP)
+				.compareTo(BigDecimal.valueOf(b).setScale(2, RoundingMode.HALF_UP));
+	}
 }

@@ -1,6 +1,7 @@
 package com.nordatia.metadata.trade.service;
 
 import com.nordatia.base.entity.TradeRecord;
+import com.nordatia.base.utils.BigDecimalUtils;
 import com.nordatia.metadata.trade.entity.TradePayment;
 import com.nordatia.metadata.trade.service.callback.AccountCreditPayCallback;
 import com.nordatia.metadata.trade.service.callback.AccountMoneyPayCallback;
@@ -166,7 +167,7 @@ public abstract class PayResponseHandler {
 	public boolean updateTradeRecord(TradePayment tradePayment, TradeRecord tradeRecord) {
 		boolean isGoOn = false;
 		// 金额校验
-		if (tradeRecord.getPayAmount() != tradePayment.getBackAmount()) {
+		if (BigDecimalUtils.compare(tradeRecord.getPayAmount(), tradePayment.getBackAmount()) != 0) {
 			tradeRecord.setTradeStatus(3);
 			tradeRecord.addRemark("应支付金额与支付宝回传金额不等！");
 			tradeRecordCmnService.save(tradeRecord);

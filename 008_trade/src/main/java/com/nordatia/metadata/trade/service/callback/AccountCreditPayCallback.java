@@ -68,7 +68,7 @@ public class AccountCreditPayCallback implements PayCallback {
 			logger.error("查找不到对应userId为{}的用户资金账户实体,回传参数为{}", tradeRecord.getUserId(), backParams.toString());
 			return false;
 		}
-		if (tradeRecord.getBackAmount().doubleValue() == tradeRecord.getPayAmount()) {
+		if (BigDecimalUtils.compare(tradeRecord.getBackAmount(), tradeRecord.getPayAmount()) == 0) {
 			userMoneyService.addAmount(userMoney, tradeRecord.getPayAmount(), 0D);			
 			logger.info("[授信还款]充值到[{}]用户账户成功.用户可用余额=[{}]元",userMoney.getUserId(), userMoney.getUsableMoney());			
 			

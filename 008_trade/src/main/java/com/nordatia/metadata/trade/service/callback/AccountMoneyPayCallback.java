@@ -1,6 +1,7 @@
 package com.nordatia.metadata.trade.service.callback;
 
 import com.nordatia.base.entity.TradeRecord;
+import com.nordatia.base.utils.BigDecimalUtils;
 import com.nordatia.metadata.trade.service.PayCallback;
 import com.nordatia.metadata.trade.service.TradePaymentCmnService;
 import com.nordatia.metadata.trade.service.TradeRecordCmnService;
@@ -49,7 +50,7 @@ public class AccountMoneyPayCallback implements PayCallback {
 				TradeLogger.error("查找不到对应userId为{}的用户资金账户实体,回传参数为{}", tradeRecord.getUserId(), log);
 				return false;
 			}
-			if (tradeRecord.getBackAmount().doubleValue() != tradeRecord.getPayAmount()) {
+			if (BigDecimalUtils.compare(tradeRecord.getBackAmount(), tradeRecord.getPayAmount()) != 0) {
 				tradeRecord.setLastModifyTime(new Date());
 				tradeRecord.setTradeStatus(3);
 				tradeRecordCmnService.save(tradeRecord);

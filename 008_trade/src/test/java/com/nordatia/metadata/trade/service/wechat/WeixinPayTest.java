@@ -57,6 +57,18 @@ public class WeixinPayTest extends PayGatewayTestSupport {
 		}
 	}
 
+	/** An amount summed in floating point (0.1 + 0.2) is paid as 30 fen, which settles it. */
+	@Test
+	public void amountSummedInFloatingPoint() throws Exception {
+		TradeRecord record = recharge();
+		record.setPayAmount(0.1 + 0.2);
+		tradeRecordCmnService.save(record);
+		start(record, PayMethod.WEIXIN_QR);
+		assertTrue(notify(PayMethod.WEIXIN_QR, xml(weixinPayStub.paid(payment(record, PayMethod.WEIXIN_QR).getOutTradeNo(), 30, TIME_END))));
+		assertEquals(1, tradeRecordCmnService.getTradeRecord(record.getId()).getTradeStatus().intValue());
+		assertEquals(0.3, userMoneyService.getUserMoneyByUserId(record.getUserId()).getUsableMoney(), 0);
+	}
+
 	@Test
 	public void app() throws Exception {
 		TradeRecord record = recharge();
