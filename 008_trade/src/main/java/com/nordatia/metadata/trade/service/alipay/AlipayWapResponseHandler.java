@@ -184,7 +184,7 @@ public class AlipayWapResponseHandler extends PayResponseHandler {
         Map<String, String> returnParams = RequestUtils.getParamsMap(request);
         // A null or empty parameter map is treated as failure and returns null.
         if (returnParams != null && returnParams.size() > 0) {
-            TradeLogger.info("[支付宝WAP]支付跳转参数returnParams=[]", returnParams);
+            TradeLogger.info("[支付宝WAP]支付跳转参数returnParams=[{}]", returnParams);
         } else {
             TradeLogger.error("[支付宝WAP]组装支付返回跳转参数失败:returnParams不能为空!");
             return null;
