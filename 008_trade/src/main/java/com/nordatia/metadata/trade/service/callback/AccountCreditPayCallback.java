@@ -129,7 +129,7 @@ public class AccountCreditPayCallback implements PayCallback {
 								creditTradeCmnService.save(creditTrade);
 								creditAccountCmnService.save(creditAccount);
 								tradeRecordCmnService.save(repayTradeRecord);
-								userMoneyService.addAmount(userMoney, currentRepayAmount, 0D);
+								userMoneyService.addAmount(userMoney, -currentRepayAmount, 0D);
 								// 将紧随本账单之后的账单阶段置为0
 								if (repayLogs != null && !repayLogs.isEmpty()) {
 									boolean flag = false;
@@ -165,7 +165,6 @@ public class AccountCreditPayCallback implements PayCallback {
 								repayTradeRecord.setTradeStatus(1);
 								repayTradeRecord.setTradeType(50);
 								repayTradeRecord.setUserId(creditRepayLog.getUserId());
-								totalRepayAmount = 0;
 								creditRepayLogCmnService.save(creditRepayLog);
 								if (creditTrade.getRepaidAmount().doubleValue() == creditTrade.getUsedAmount().doubleValue()) {
 									creditTrade.setStatus(1);
@@ -173,7 +172,8 @@ public class AccountCreditPayCallback implements PayCallback {
 								creditTradeCmnService.save(creditTrade);
 								creditAccountCmnService.save(creditAccount);
 								tradeRecordCmnService.save(repayTradeRecord);
-								userMoneyService.addAmount(userMoney, totalRepayAmount, 0D);
+								userMoneyService.addAmount(userMoney, -totalRepayAmount, 0D);
+								totalRepayAmount = 0;
 							}
 							break;
 						}

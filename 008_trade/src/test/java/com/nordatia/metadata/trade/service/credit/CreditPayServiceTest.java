@@ -117,6 +117,20 @@ public class CreditPayServiceTest {
 		assertEquals(0, creditAccountCmnService.getCreditAccountByUserId(userId).getUsedAmount(), 0);
 	}
 
+	/** A balance of 150 repays the first bill of 100 in full and 50 of the second; both are taken from it. */
+	@Test
+	public void accountRepaymentTakesTheRepaidAmountsFromTheBalance() {
+		long userId = System.nanoTime();
+		List<CreditRepayLog> logs = payOnCredit(userId);
+		UserMoney money = userMoneyService.getUserMoneyByUserId(userId);
+		userMoneyService.addAmount(money, 150D, 0D);
+		accountCreditPayCallback.accountRepayMentHandler(creditPayService.buildTradeReocrdToRepay(logs.subList(0, 2)), money);
+
+		assertEquals(0, userMoneyService.getUserMoneyByUserId(userId).getUsableMoney(), 0);
+		assertEquals(1, creditRepayLogCmnService.getCreditRepayLog(logs.get(0).getId()).getStatus().intValue());
+		assertEquals(50, creditRepayLogCmnService.getCreditRepayLog(logs.get(1).getId()).getRepaidAmount(), 0);
+	}
+
 	@Test
 	public void paidRepayTradeRechargesThenRepays() {
 		long userId = System.nanoTime();
