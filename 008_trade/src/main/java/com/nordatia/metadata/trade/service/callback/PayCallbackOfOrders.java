@@ -35,6 +35,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 订单的交易回复后的实现
@@ -125,7 +126,7 @@ public class PayCallbackOfOrders implements PayCallback {
 					+ tradeRecord.getMoneyAmount() + "不匹配");
 			tradeRecordCmnService.save(tradeRecord);
 			logger.error("用户id:" + order.getUserId() + "的订单id:" + order.getId() + "付款成功,账户不可用余额:"
-					+ userMoney.getUnusableMoney() + "与支付详情中:" + tradeRecord.getMoneyAmount() + "不匹配", log);
+					+ userMoney.getUnusableMoney() + "与支付详情中:" + tradeRecord.getMoneyAmount() + "不匹配,返回参数字符串为【{}】", log);
 			return false;
 		}
 
@@ -156,8 +157,9 @@ public class PayCallbackOfOrders implements PayCallback {
 			// Assumes every service sub-order has a matching ServicesInfo.
 			if (serviceInfo.getModelId() == 21L) {
 				if (!comboCommonCmnService.buildComboRecord(os)) {
-					// A false return is not an exception, so it does not by itself undo the
-					// records already saved in this transaction, and no payment message is sent.
+					// A false return is not an exception, so the transaction is marked for rollback
+					// to undo the records already saved in it, and no payment message is sent.
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 					return false;
 				}
 			}
