@@ -34,8 +34,8 @@ public class AlipayRefundHandler extends TradeRefundHandler {
 		// 批量退款日期
 		String refundDate = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
 		// 批次号
-		Random random = new Random(1000);
-		String batchNo = DateUtils.formatDate(new Date(), "yyyyMMdd") + random;
+		Random random = new Random();
+		String batchNo = DateUtils.formatDate(new Date(), "yyyyMMdd") + String.format("%03d", random.nextInt(1000));
 
 		// 退款详细数据: 交易号^退款金额^退款理由
 		String detailData = "2015121500001000670064355471^0.01^协商退款";
