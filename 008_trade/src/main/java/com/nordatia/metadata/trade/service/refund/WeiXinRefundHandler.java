@@ -191,7 +191,8 @@ public class WeiXinRefundHandler extends TradeRefundHandler {
 		String returnCode = resultMap.get("return_code");
 		if ("SUCCESS".equalsIgnoreCase(returnCode)) {
 			String resultCode = resultMap.get("result_code");
-			if ("SUCCESS".equalsIgnoreCase(resultCode)) {
+			if ("SUCCESS".equalsIgnoreCase(resultCode)
+					&& "SUCCESS".equalsIgnoreCase(resultMap.get("refund_status_0"))) {
 				// Success stores the refunded pay amount and marks the trade done with status 1.
 				outTradeRecord.setBackAmount(refundRecord.getPayAmount());
 				outTradeRecord.setPayTime(new Date());
