@@ -130,6 +130,11 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
             String requestXml = WxV3PayHelper.getRequestXml(requestParams);
             String result = HttpRequestUtils.sendHttpsRequest(unifiedOrderUrl, "POST", requestXml);      //发送支付请求
             Map<String, String> map = XMLUtil.doXMLParse(result);
+            if (!"SUCCESS".equals(map.get("return_code")) || !"SUCCESS".equals(map.get("result_code"))) {
+                logger.error("[微信支付-扫码支付]统一下单失败, return_msg=[{}], err_code=[{}], err_code_des=[{}]",
+                        map.get("return_msg"), map.get("err_code"), map.get("err_code_des"));
+                return null;
+            }
 
 
             //组装调起支付需要的参数
@@ -158,6 +163,9 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
      */
     @Override
     protected String getPayURL(TradePayment tradePayment, Map<String, String> params) {
+        if (params == null) {
+            return null;
+        }
         StringBuilder url = new StringBuilder(WxConfigUtil.WEIXIN_PAY_PREFIX+"?showwxpaytitle=1&tradeLogId="+tradePayment.getTradeId());
         for (Map.Entry<String, String> entry : params.entrySet()) {
             url.append("&" + entry.getKey() + "=" + entry.getValue());
@@ -176,6 +184,9 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
      */
     @Override
     protected String getPayURL(TradePayment tradePayment,Map<String, String> params, ModelMap model) {
+        if (params == null) {
+            return null;
+        }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             model.addAttribute(entry.getKey(), entry.getValue());
         }
