@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 //卡券对象说明
@@ -112,20 +113,20 @@ public class WeixinCard{
 	 * @return
 	 */
 	public  String fiilJson(WeixinCard weixinCard){
-		// Builds card → {card_type, groupon → {base_info}, deal_detail} from the argument, not
-		// from this. base_info always goes under "groupon" whatever card_type holds. least_cost,
+		// Builds card → {card_type, <card_type> → {base_info}, deal_detail} from the argument, not
+		// from this. base_info goes under the lowercased card_type key. least_cost,
 		// reduce_cost, discount, gift and default_detail are not included. HashMap gives no fixed
 		// key order in the output.
 		Map<String,Object> cardMap = new HashMap<String,Object>();
 		cardMap.put("card_type", weixinCard.getCard_type());
 		Map<String,Object> baseinfoMap = new HashMap<String,Object>();
 		baseinfoMap.put("base_info", weixinCard.getBase_info());
-		cardMap.put("groupon", baseinfoMap);
+		cardMap.put(weixinCard.getCard_type().toLowerCase(Locale.ROOT), baseinfoMap);
 		cardMap.put("deal_detail",weixinCard.getDeal_detail());
 		Map<String,Object> mainMap = new HashMap<String,Object>();
 		mainMap.put("card", cardMap);
 		
-		System.out.println(JSONObject.toJSONString(cardMap).toString());
+		System.out.println(JSONObject.toJSONString(mainMap).toString());
 		
 		return null;
 	}
