@@ -35,11 +35,11 @@ public class WechatEventMessageService {
         json.put("card_id",wechatCardId);
         String responseContent =null;
         try {
-            // Failures are logged and not rethrown, so the method returns normally either way and
-            // responseContent stays null.
+            // Failures are logged with their cause and not rethrown, so the method returns
+            // normally either way and responseContent stays null.
             responseContent=HttpRequestUtils.readContentFromPostJson(url, json.toString());
         }catch (Exception e){
-            logger.error("微信核销卡卷的时候 产生了错误.");
+            logger.error("微信核销卡卷的时候 产生了错误.", e);
         }
         System.out.println(responseContent);
     }
