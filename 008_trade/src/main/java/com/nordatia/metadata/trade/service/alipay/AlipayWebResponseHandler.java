@@ -112,10 +112,10 @@ public class AlipayWebResponseHandler extends PayResponseHandler {
         //获取支付宝GET过来反馈信息
         Map<String, String> params = RequestUtils.getParamsMap(request);
 
-        TradeLogger.info("[支付宝WEB]支付返回跳转,验签开始:验签参数=", params);
+        TradeLogger.info("[支付宝WEB]支付返回跳转,验签开始:验签参数={}", params);
         boolean verifyResult = AlipayNotify.verify(params);
         if (!verifyResult) {
-            TradeLogger.info("[支付宝WEB]支付返回跳转,验签失败:验签参数=", params);
+            TradeLogger.info("[支付宝WEB]支付返回跳转,验签失败:验签参数={}", params);
             return false;
         }
         return AlipayNotify.verify(params);
