@@ -25,7 +25,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import stubs.sms.NoticeSmsServer;
 
-/** Job 4: first-order cash back, at most 139. */
+/** First-order cash back, at most 139. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ActCashBackServiceTest {

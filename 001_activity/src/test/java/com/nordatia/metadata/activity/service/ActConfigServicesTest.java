@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Jobs 11, 12 and 13: activity key/type/value config, poster config, rice level and its counter. */
+/** Activity key/type/value config, poster config, rice level and its counter. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ActConfigServicesTest {

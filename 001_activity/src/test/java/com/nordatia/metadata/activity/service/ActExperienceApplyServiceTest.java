@@ -23,7 +23,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import stubs.ums.UmsMessageServer;
 
-/** Jobs 1-3: trial applications with a coupon, the coupon-used hook, trial and type settings. */
+/** Trial applications with a coupon, the coupon-used hook, trial and type settings. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ActExperienceApplyServiceTest {

@@ -22,7 +22,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import stubs.staff.StaffInfoHandler;
 
-/** Job 7: staff praise, the 60-yuan share cash back and the staff data from the staff service. */
+/** Staff praise, the 60-yuan share cash back and the staff data from the staff service. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ActNewPraiseServiceTest {

@@ -25,7 +25,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Jobs 5 and 6: the red-packet draw and the 2016 red-pack records. The draw's prize stock lives in
+ * The red-packet draw and the 2016 red-pack records. The draw's prize stock lives in
  * memcached under act_hbcj_{30,50,99,139}; nothing in the code fills it, so the test sets it the
  * way a caller does: mc.set(ActRedPackPrizeInfo.MC_PREFIX + prizeKey, EXPIRE_TIME, Integer).
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Rice level mapping (J18): pure code, no context.
+ * Rice level mapping: pure code, no context.
  */
 public class RiceLevelUtilsTest {
 

@@ -31,7 +31,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import stubs.weixin.WeixinApiStub;
 
-/** Jobs C2 (coupon code life cycle) and C3 (picking coupons at checkout). */
+/** Coupon code life cycle and picking coupons at checkout. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class CouponCodeCmnServiceTest {

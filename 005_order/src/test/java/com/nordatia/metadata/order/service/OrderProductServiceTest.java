@@ -18,7 +18,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Job 3: product sub-orders with their price and coupon. */
+/** Product sub-orders with their price and coupon. */
 public class OrderProductServiceTest extends OrderTestSupport {
 
 	private OrderProductParam param(Orders order, ProductSKU sku, int quantity) {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.PageRequest;
 
-/** Jobs 7 to 14: pay logs, order logs, trade records, third-party links, comments, cancel reasons, logistics, the queue. */
+/** Pay logs, order logs, trade records, third-party links, comments, cancel reasons, logistics, the queue. */
 public class OrderRecordsTest extends OrderTestSupport {
 
 	@Autowired

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.PageRequest;
 
-/** Jobs 2, 6 and 15: service sub-orders with their price and discount, usage counts, the cancel event. */
+/** Service sub-orders with their price and discount, usage counts, the cancel event. */
 public class OrderServicesServiceTest extends OrderTestSupport {
 
 	@Autowired

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.data.domain.PageRequest;
 
-/** Jobs 1, 4 and 5: the order header, cancelling an order, and looking orders up. */
+/** The order header, cancelling an order, and looking orders up. */
 public class OrdersServiceTest extends OrderTestSupport {
 
 	@Test

@@ -23,7 +23,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Jobs 1-3: product full view, product info listing, bulk editing from admin JSON. */
+/** Product full view, product info listing, bulk editing from admin JSON. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ProductInfoServiceTest {

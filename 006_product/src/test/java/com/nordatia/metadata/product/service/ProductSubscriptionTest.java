@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Jobs 8-12: plan-buy confirm, cancel, refund, scheduling queries and upkeep. */
+/** Plan-buy confirm, cancel, refund, scheduling queries and upkeep. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ProductSubscriptionTest {

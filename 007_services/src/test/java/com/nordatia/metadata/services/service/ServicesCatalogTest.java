@@ -29,7 +29,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Jobs 1-4: categories, brands and models, product lookup and assembly, product content. */
+/** Categories, brands and models, product lookup and assembly, product content. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ServicesCatalogTest {

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Jobs 13-16: nanny orders, the housekeeper roster, third-party mapping, product composites. */
+/** Nanny orders, the housekeeper roster, third-party mapping, product composites. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ServicesNurseTest {

@@ -31,7 +31,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import stubs.hks.HksStockHandler;
 
-/** Jobs 8-12: stock calendars, reservation, location matching, range and storage upkeep, HKS stock. */
+/** Stock calendars, reservation, location matching, range and storage upkeep, HKS stock. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class ServicesStockTest {

@@ -25,7 +25,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Issue 9: a payment is started through PaymentManager for a recharge (trade type 40) of 12.5 by a
+ * A payment is started through PaymentManager for a recharge (trade type 40) of 12.5 by a
  * new user, then the gateway's notify is fed to the handler PaymentManager gives for the method.
  */
 @RunWith(SpringJUnit4ClassRunner.class)

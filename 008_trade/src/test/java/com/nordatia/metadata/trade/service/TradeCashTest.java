@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Job 5: cash coupons (upkeep, batch codes, sending a code to a user, recharging a code into the balance). */
+/** Cash coupons (upkeep, batch codes, sending a code to a user, recharging a code into the balance). */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class TradeCashTest {

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Job 7: payment rows and the helpers; the context starts with PaymentManager and every handler it registers. */
+/** Payment rows and the helpers; the context starts with PaymentManager and every handler it registers. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class TradePaymentTest {

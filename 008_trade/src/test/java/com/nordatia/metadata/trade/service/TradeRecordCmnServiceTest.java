@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Job 3: trade records (create and freeze, close, look up, show and hide, refund trade records). */
+/** Trade records (create and freeze, close, look up, show and hide, refund trade records). */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class TradeRecordCmnServiceTest {

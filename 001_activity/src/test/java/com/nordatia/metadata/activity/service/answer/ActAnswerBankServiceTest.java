@@ -24,7 +24,7 @@ import com.nordatia.metadata.activity.entity.answer.ActAnswerTrace;
 import com.nordatia.metadata.activity.entity.answer.ActAnswerTraceDet;
 
 /**
- * Online quiz: the question bank in memcached (J9), the answer trail and friend help (J10).
+ * Online quiz: the question bank in memcached, the answer trail and friend help.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

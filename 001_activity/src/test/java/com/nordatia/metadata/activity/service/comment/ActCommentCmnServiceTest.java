@@ -19,7 +19,7 @@ import com.nordatia.metadata.order.entity.OrderComment;
 import com.nordatia.metadata.order.service.OrderCommentService;
 
 /**
- * Share a review, win rice (J11).
+ * Share a review, win rice.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

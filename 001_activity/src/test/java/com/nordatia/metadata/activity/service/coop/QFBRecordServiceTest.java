@@ -15,7 +15,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import com.nordatia.metadata.activity.entity.coop.QFBRecord;
 
 /**
- * QFB cooperation leads (J17).
+ * QFB cooperation leads.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

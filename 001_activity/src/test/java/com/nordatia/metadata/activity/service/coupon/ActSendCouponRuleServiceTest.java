@@ -17,7 +17,7 @@ import com.nordatia.metadata.activity.entity.coupon.ActSendCouponRule;
 import com.nordatia.metadata.order.entity.OrderServices;
 
 /**
- * Order-triggered coupon rules (J14).
+ * Order-triggered coupon rules.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

@@ -22,7 +22,7 @@ import com.nordatia.metadata.activity.entity.ActLuckPrize;
 import com.nordatia.metadata.activity.entity.ActLuckRecord;
 
 /**
- * The older lucky draw with its share bonus (J3) and the lucky-draw partners (J4).
+ * The older lucky draw with its share bonus and the lucky-draw partners.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

@@ -25,7 +25,7 @@ import com.nordatia.metadata.coupon.entity.CouponCard;
 import com.nordatia.metadata.coupon.service.CouponCardCmnService;
 
 /**
- * Lucky draw: chances from orders (J1) and drawing (J2).
+ * Lucky draw: chances from orders and drawing.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

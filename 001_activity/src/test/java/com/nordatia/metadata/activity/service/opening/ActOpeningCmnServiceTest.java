@@ -24,7 +24,7 @@ import com.nordatia.metadata.coupon.service.CouponCardCmnService;
 import stubs.sms.NoticeSmsServer;
 
 /**
- * City-opening coupon (J5) and city-opening draw with its SMS (J6).
+ * City-opening coupon and city-opening draw with its SMS.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

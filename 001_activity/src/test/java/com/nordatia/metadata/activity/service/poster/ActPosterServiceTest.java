@@ -18,7 +18,7 @@ import com.nordatia.metadata.activity.entity.poster.ActPoster;
 import com.nordatia.metadata.activity.entity.poster.ActPosterUser;
 
 /**
- * Poster tasks (J7; its config in ActConfigServicesTest), referral bindings and the Excel export (J8).
+ * Poster tasks (its config in ActConfigServicesTest), referral bindings and the Excel export.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

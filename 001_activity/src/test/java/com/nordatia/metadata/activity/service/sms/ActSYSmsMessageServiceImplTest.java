@@ -15,7 +15,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import stubs.sms.SySmsGateway;
 
 /**
- * SMS through the 示远 gateway, here its loopback stand-in (J16).
+ * SMS through the 示远 gateway, here its loopback stand-in.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

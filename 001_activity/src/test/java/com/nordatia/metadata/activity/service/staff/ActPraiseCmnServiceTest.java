@@ -15,7 +15,7 @@ import com.nordatia.metadata.activity.entity.ActStaff;
 import com.nordatia.metadata.activity.entity.ActStaffPraise;
 
 /**
- * Staff praise (J12).
+ * Staff praise.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

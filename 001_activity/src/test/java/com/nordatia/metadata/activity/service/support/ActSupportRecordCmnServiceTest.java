@@ -17,7 +17,7 @@ import com.hk.ubs.entity.User;
 import com.nordatia.metadata.activity.entity.ActSupport;
 
 /**
- * Support: share and collect supports, with the reward at 6 (J13).
+ * Support: share and collect supports, with the reward at 6.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

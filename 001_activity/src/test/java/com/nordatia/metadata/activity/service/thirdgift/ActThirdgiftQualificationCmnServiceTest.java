@@ -16,7 +16,7 @@ import com.nordatia.metadata.coupon.service.CouponCardCmnService;
 import com.nordatia.metadata.coupon.service.CouponCodeCmnService;
 
 /**
- * Third-party gift qualification (J15).
+ * Third-party gift qualification.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")

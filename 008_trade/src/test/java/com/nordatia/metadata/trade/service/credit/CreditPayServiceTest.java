@@ -27,7 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Job 6: credit pay, a repay trade over several bills, repaying from the balance and the repay callback. */
+/** Credit pay, a repay trade over several bills, repaying from the balance and the repay callback. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class CreditPayServiceTest {

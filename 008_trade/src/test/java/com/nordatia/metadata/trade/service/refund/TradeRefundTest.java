@@ -29,7 +29,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** Job 4: refunds (create a refund record, run it through the handler PaymentManager picks, check it, list its logs). */
+/** Refunds (create a refund record, run it through the handler PaymentManager picks, check it, list its logs). */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class TradeRefundTest {

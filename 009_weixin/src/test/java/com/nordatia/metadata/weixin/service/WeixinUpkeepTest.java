@@ -28,12 +28,12 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Jobs 10-14 of the weixin part: quick replies, auto-reply rules, fan groups, reply scenes and
+ * Quick replies, auto-reply rules, fan groups, reply scenes and
  * the plain upkeep and search families.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
-public class WeixinUpkeepJobsTest {
+public class WeixinUpkeepTest {
 
 	@Autowired
 	private WeixinDkfReplyService dkfReplyService;

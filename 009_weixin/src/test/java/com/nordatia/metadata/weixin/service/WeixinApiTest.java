@@ -22,12 +22,11 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import stubs.weixin.WeixinApiStub;
 
 /**
- * Jobs 8 and 9 of the weixin part, through the WeChat API stand-in: card coupons and
- * customer-service accounts.
+ * Card coupons and customer-service accounts, through the WeChat API stand-in.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
-public class WeixinApiJobsTest {
+public class WeixinApiTest {
 
 	@Autowired
 	private WechatEventMessageService eventMessageService;

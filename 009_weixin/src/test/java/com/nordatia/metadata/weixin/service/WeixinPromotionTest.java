@@ -29,12 +29,12 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Jobs 1-7 of the weixin part: promotion events, performance, income, assignment, QR codes,
+ * Promotion events, performance, income, assignment, QR codes,
  * activity names, promoters and bindings.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
-public class WeixinPromotionJobsTest {
+public class WeixinPromotionTest {
 
 	private static final long HOUR = 3600 * 1000L;
 
