@@ -51,10 +51,10 @@ public class HksStockHandler implements HttpHandler {
 		Date start;
 		Date end;
 		try {
-			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-			day.setLenient(false);
-			start = day.parse(sTime);
-			end = new Date(day.parse(eTime).getTime() + 24L * 3600 * 1000);
+			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+			dayFormat.setLenient(false);
+			start = dayFormat.parse(sTime);
+			end = new Date(dayFormat.parse(eTime).getTime() + 24L * 3600 * 1000);
 		} catch (ParseException | NullPointerException e) {
 			return fail(json, "bad sTime or eTime");
 		}

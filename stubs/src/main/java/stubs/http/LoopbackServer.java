@@ -1,7 +1,7 @@
 /*
- * Stand-in: one small HTTP server on this machine that answers for the outside HTTP APIs the jobs
+ * Stand-in: one small HTTP server on this machine that answers for the outside HTTP APIs the parts
  * call (see README). Every HttpHandler bean of the stand-ins is served under its bean name,
- * e.g. @Component("/hks/stock"). The settings in metadata.properties point the jobs at it.
+ * e.g. @Component("/hks/stock"). The settings in metadata.properties point the parts at it.
  */
 package stubs.http;
 

@@ -69,11 +69,11 @@ public class SySmsGateway implements HttpHandler {
 		}
 		long id = nextId++;
 		for (String mobile : to) {
-			Map<String, String> m = new LinkedHashMap<String, String>();
-			m.put("msgid", String.valueOf(id));
-			m.put("mobile", mobile.trim());
-			m.put("msg", msg);
-			sent.add(m);
+			Map<String, String> message = new LinkedHashMap<String, String>();
+			message.put("msgid", String.valueOf(id));
+			message.put("mobile", mobile.trim());
+			message.put("msg", msg);
+			sent.add(message);
 			balance--;
 		}
 		return stamp + "," + OK + "\n" + String.format("%018d", id);

@@ -54,9 +54,7 @@ public class CityCmnService {
 		if (StringUtils.isBlank(cityCode))
 			cityCode = DEF_CITY;
 
-		City city = getCity(cityCode);
-
-		return city;
+		return getCity(cityCode);
 	}
 
 	/**
