@@ -19,8 +19,8 @@ public interface ProductSkuSpecialPriceDao extends PagingAndSortingRepository<Pr
 	/**
 	 * 根据skuId、userTag、状态查找开始时间早于、结束时间晚于给定时间的商品特殊价格
 	 */
-	List<ProductSkuSpecialPrice> findByStartTimeBeforeAndEndTimeAfterAndStatusAndSkuIdAndUserTag(Date currTime,Date currTime2,int status,long skuId,String userTag);
+	List<ProductSkuSpecialPrice> findByStartTimeBeforeAndEndTimeAfterAndStatusAndSkuIdAndUserTag(Date startBefore,Date endAfter,int status,long skuId,String userTag);
 	
 	//不区分userTag
-	List<ProductSkuSpecialPrice> findByStartTimeBeforeAndEndTimeAfterAndStatusAndSkuId(Date currTime,Date currTime2,int status,long skuId);
+	List<ProductSkuSpecialPrice> findByStartTimeBeforeAndEndTimeAfterAndStatusAndSkuId(Date startBefore,Date endAfter,int status,long skuId);
 }

@@ -76,31 +76,31 @@ public class ProductDiscountService {
      */
     public List<ProductDiscount> getUsableDisCount(Double priceAll, Date now){
         //优惠获取的最大值
-        List<ProductDiscount> productDiscountNew = Lists.newArrayList();
+        List<ProductDiscount> topTierDiscounts = Lists.newArrayList();
         // Candidates are active discounts with status 0, minPrice at most priceAll, startTime
         // before now and endTime after now, sorted by minPrice from highest down.
         List<ProductDiscount> productDiscountList = productDiscountDao.findByMinPriceLessThanEqualAndStartTimeBeforeAndEndTimeAfterAndStatusOrderByMinPriceDesc(priceAll, now, now, 0);
         // Keeps only the discounts that share the highest qualifying minPrice. Example: with
         // priceAll 250 and active thresholds 300, 200, 200 and 100, both 200 entries are returned.
-        double firstPrice = 0;
+        double topMinPrice = 0;
         if(productDiscountList != null && productDiscountList.size() > 0){
             for(int i = 0; i < productDiscountList.size(); i++){
                 ProductDiscount pd = productDiscountList.get(i);
                 if(i == 0){
-                    productDiscountNew.add(pd);
-                    firstPrice = pd.getMinPrice();
+                    topTierDiscounts.add(pd);
+                    topMinPrice = pd.getMinPrice();
                 } else {
                     // The list is sorted in descending order, so the first minPrice that differs
                     // ends the run of ties.
-                    if(firstPrice != pd.getMinPrice()){
+                    if(topMinPrice != pd.getMinPrice()){
                         break;
                     }
-                    productDiscountNew.add(pd);
+                    topTierDiscounts.add(pd);
                 }
             }
         }
         // Returns an empty list, never null, when nothing qualifies.
-        return productDiscountNew;
+        return topTierDiscounts;
     }
 
 }

@@ -73,8 +73,7 @@ public class ProductInfoService {
     public ProductInfo getFullProductInfo(Long id) {
         // Loads only the base record; properties, details and city are added by
         // ProductCmnService.getProductFullInfo.
-        ProductInfo productInfo = getProductInfo(id);
-        return productInfo;
+        return getProductInfo(id);
     }
     
     /**
@@ -237,7 +236,7 @@ public class ProductInfoService {
      * @return
      */
     public List<ProductInfo> getNormalProductInfo(){
-        return productInfoDao.findByStatus(0);
+        return productInfoDao.findByStatus(ProductInfo.STATUS_NORMAL);
     }
 
 

@@ -71,8 +71,7 @@ public class ProductSkuSpecialPriceService {
 	 * This returns null when no price is in its window or every one is filtered out.
 	 */
 	public ProductSkuSpecialPrice getUsableSpecialPrice(Date now,long skuId) {
-		List<ProductSkuSpecialPrice> list =getUsableSpecialPriceList(now,skuId);
-		return getLowestPrice(excludeUserWithoutTags(list));
+		return getLowestPrice(excludeUserWithoutTags(getUsableSpecialPriceList(now,skuId)));
 	}
 	
 
@@ -92,9 +91,9 @@ public class ProductSkuSpecialPriceService {
 			
 			Iterator<ProductSkuSpecialPrice> iter = productSkuSpecialPricesList.iterator();
 			while(iter.hasNext()) {
-				ProductSkuSpecialPrice productSkuSpecialPrices = iter.next();
+				ProductSkuSpecialPrice specialPrice = iter.next();
 				
-				String skuTag = productSkuSpecialPrices.getUserTag().trim();
+				String skuTag = specialPrice.getUserTag().trim();
 				if(skuTag.equals("AA")) {
 					skuTag = "A";
 				}
@@ -134,10 +133,10 @@ public class ProductSkuSpecialPriceService {
 	 */
 	public ProductSkuSpecialPrice SortDouble(List<ProductSkuSpecialPrice> list) {
 		ProductSkuSpecialPrice productSkuSpecialPrice = new ProductSkuSpecialPrice();
-		Double temp = 1000000.00;
+		Double lowestPrice = 1000000.00;
 		for (ProductSkuSpecialPrice p : list) {
-			if (p.getPrice() < temp) {
-				temp = p.getPrice();
+			if (p.getPrice() < lowestPrice) {
+				lowestPrice = p.getPrice();
 				productSkuSpecialPrice = p;
 			}
 		}

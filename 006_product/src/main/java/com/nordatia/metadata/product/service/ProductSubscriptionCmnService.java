@@ -4,6 +4,7 @@ import com.nordatia.base.utils.DateUtils;
 import com.nordatia.metadata.product.entity.ProductSubscriptionPlan;
 import com.nordatia.metadata.product.entity.ProductSubscriptionRecord;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -72,17 +73,17 @@ public class ProductSubscriptionCmnService {
 		if (productSubscriptionRecord.getStatus() == 0) {
 
 			// date field passed to DateUtils.add for the plan interval
-			int circlUnit = 2;
+			int calendarField = Calendar.MONTH;
 
 			switch (productSubscriptionRecord.getCircleUnit()) {
 			case 1:
-				circlUnit = 6;
+				calendarField = Calendar.DAY_OF_YEAR;
 				break;
 			case 2:
-				circlUnit = 4;
+				calendarField = Calendar.WEEK_OF_MONTH;
 				break;
 			case 3:
-				circlUnit = 2;
+				calendarField = Calendar.MONTH;
 				break;
 			default:
 				break;
@@ -94,7 +95,7 @@ public class ProductSubscriptionCmnService {
 			for (int i = 0; i < productSubscriptionRecord.getCount(); i++) {
 				ProductSubscriptionPlan productSubscriptionPlan = new ProductSubscriptionPlan();
 				productSubscriptionPlan.setName(productSubscriptionRecord.getProductName());
-				productSubscriptionPlan.setPlanTime(DateUtils.add(productSubscriptionRecord.getStartTime(), circlUnit,
+				productSubscriptionPlan.setPlanTime(DateUtils.add(productSubscriptionRecord.getStartTime(), calendarField,
 						i * productSubscriptionRecord.getCricleNum()));
 				productSubscriptionPlan.setRecordId(productSubscriptionRecord.getId());
 				productSubscriptionPlan.setStatus(0);

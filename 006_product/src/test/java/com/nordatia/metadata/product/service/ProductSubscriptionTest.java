@@ -91,20 +91,20 @@ public class ProductSubscriptionTest {
 	@Test
 	public void confirmBranches() throws Exception {
 		// circle unit 1 steps in days, 2 in weeks
-		Long days = System.nanoTime();
-		ProductSubscriptionRecord r1 = record(days, 0, 1, "2024-01-30");
-		productSubscriptionCmnService.comfirmRecordAndcreatePlan(days, "op");
-		assertEquals(java.util.Arrays.asList("2024-01-30", "2024-01-31", "2024-02-01"), planDays(r1.getId()));
-		Long weeks = System.nanoTime();
-		ProductSubscriptionRecord r2 = record(weeks, 0, 2, "2024-01-10");
-		productSubscriptionCmnService.comfirmRecordAndcreatePlan(weeks, "op");
-		assertEquals(java.util.Arrays.asList("2024-01-10", "2024-01-17", "2024-01-24"), planDays(r2.getId()));
+		Long dailyOrderId = System.nanoTime();
+		ProductSubscriptionRecord daily = record(dailyOrderId, 0, 1, "2024-01-30");
+		productSubscriptionCmnService.comfirmRecordAndcreatePlan(dailyOrderId, "op");
+		assertEquals(java.util.Arrays.asList("2024-01-30", "2024-01-31", "2024-02-01"), planDays(daily.getId()));
+		Long weeklyOrderId = System.nanoTime();
+		ProductSubscriptionRecord weekly = record(weeklyOrderId, 0, 2, "2024-01-10");
+		productSubscriptionCmnService.comfirmRecordAndcreatePlan(weeklyOrderId, "op");
+		assertEquals(java.util.Arrays.asList("2024-01-10", "2024-01-17", "2024-01-24"), planDays(weekly.getId()));
 
 		// a record not in status 0 makes no plans
-		Long done = System.nanoTime();
-		ProductSubscriptionRecord r3 = record(done, 10, 3, "2024-01-10");
-		assertNull(productSubscriptionCmnService.comfirmRecordAndcreatePlan(done, "op").getId());
-		assertEquals(0, productSubscriptionPlanService.getPlanCount(r3.getId()));
+		Long confirmedOrderId = System.nanoTime();
+		ProductSubscriptionRecord confirmed = record(confirmedOrderId, 10, 3, "2024-01-10");
+		assertNull(productSubscriptionCmnService.comfirmRecordAndcreatePlan(confirmedOrderId, "op").getId());
+		assertEquals(0, productSubscriptionPlanService.getPlanCount(confirmed.getId()));
 	}
 
 	@Test
