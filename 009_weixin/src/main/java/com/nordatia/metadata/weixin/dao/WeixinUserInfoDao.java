@@ -17,7 +17,7 @@ public interface WeixinUserInfoDao extends PagingAndSortingRepository<WeixinUser
 	/**
 	 * firstTimes is an exclusive upper bound, so users whose firstTimes equals it are left out.
 	 */
-	public List<WeixinUserInfo> findByFirstQrcodeSceneAndFirstTimesLessThan(Integer qrcodeId,Date firstTimes);
+	public List<WeixinUserInfo> findByFirstQrcodeSceneAndFirstTimesLessThan(Integer firstQrcodeScene,Date firstTimes);
 	/**
 	 * Returns every user with any first scene recorded, which can be a large list.
 	 */

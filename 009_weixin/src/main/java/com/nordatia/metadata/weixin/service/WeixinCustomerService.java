@@ -86,7 +86,7 @@ public class WeixinCustomerService {
             List<JSONObject> list = (List<JSONObject>) jsonObject.get("kf_online_list");
             if (list.size() > 0) {
                 for (JSONObject json : list) {
-                    String kfId = (String) json.getString("kf_id");
+                    String kfId = json.getString("kf_id");
                     // A kf_id with no local record adds null to the result, so callers must expect
                     // null elements.
                     weixinCustomer = weixinCustomerDao.findByKfId(kfId);

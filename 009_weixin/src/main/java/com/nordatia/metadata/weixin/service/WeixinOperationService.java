@@ -9,7 +9,6 @@ import com.nordatia.base.utils.springside.DynamicSpecifications;
 import com.nordatia.base.utils.springside.SearchFilter;
 import com.nordatia.metadata.weixin.dao.WeixinOperationDao;
 import com.nordatia.metadata.weixin.entity.WeixinOperation;
-import com.nordatia.metadata.weixin.entity.WeixinPromotionUser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -38,8 +37,6 @@ public class WeixinOperationService {
 	private WeixinOperationDao weixinOperationDao;
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
-	@Autowired
-	private JdbcTemplate jt;
 	/**
 	 * Page size for findWeixinOperationPage only.
 	 */
@@ -74,26 +71,26 @@ public class WeixinOperationService {
 	 */
 	public List<WeixinOperation> findName(Map<String, Object> searchParams) {
 		List<WeixinOperation> list = this.find(searchParams);
-		List<WeixinOperation> list1 = new ArrayList<WeixinOperation>();
+		List<WeixinOperation> operations = new ArrayList<WeixinOperation>();
 		for (WeixinOperation w : list) {
 			if (w.getPromotionUserId()!= null) {
-				String sql1 = "select phone,name,b.mark,b.city,b.site from hko_weixin_operation a , hko_weixin_promotion_user b where a.promotion_user_id=b.id and a.id="
+				String sql = "select phone,name,b.mark,b.city,b.site from hko_weixin_operation a , hko_weixin_promotion_user b where a.promotion_user_id=b.id and a.id="
 						+ w.getId();
-				List<Map<String, Object>> weixin1 = jt.queryForList(sql1);
+				List<Map<String, Object>> rows = jdbcTemplate.queryForList(sql);
 				// The join must return a row; if it is empty, get(0) throws
 				// IndexOutOfBoundsException.
-				Map<String, Object> weixin = weixin1.get(0);
+				Map<String, Object> userRow = rows.get(0);
 
-				w.setName((String) weixin.get("name"));
-				w.setPhone((String) weixin.get("phone"));
-				w.setMark2((String) weixin.get("mark"));
-				w.setCity((String) weixin.get("city"));
-				w.setSite((String) weixin.get("site"));
+				w.setName((String) userRow.get("name"));
+				w.setPhone((String) userRow.get("phone"));
+				w.setMark2((String) userRow.get("mark"));
+				w.setCity((String) userRow.get("city"));
+				w.setSite((String) userRow.get("site"));
 
 			}
-			list1.add(w);
+			operations.add(w);
 		}
-		return list1;
+		return operations;
 	}
 
 	public Page<WeixinOperation> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {
@@ -149,7 +146,7 @@ public class WeixinOperationService {
 		Map<String, Object> searchParams = Maps.newHashMap();
 		searchParams.put("EQ_promotionUserId", promotionUserId);
 		//状态 状态一致才会获取
-		searchParams.put("EQ_status", WeixinPromotionUser.STATUS_YES);
+		searchParams.put("EQ_status", WeixinOperation.FINISH_STATUS_YES);
 		// The date range applies only when both ends are given, and both ends are exclusive
 		// (GT/LT). A single date on its own is ignored.
 		if(starDate != null && endDate != null){

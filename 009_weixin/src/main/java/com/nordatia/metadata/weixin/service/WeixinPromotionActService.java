@@ -72,7 +72,6 @@ public class WeixinPromotionActService{
     	// IncorrectResultSizeDataAccessException, whereas recordOperation just takes the first
     	// row.
     	String sql = "select wpa.`name` as act_name from hko_weixin_promotion_act as wpa,hko_weixin_qrcode as wq,hko_weixin_promotion as wp,hko_weixin_promotion_material as wpm where wpm.act_id = wpa.id and wp.material_id = wpm.id and wq.qrcode_scene = ? and wq.id = wp.qrcode_id";
-    	String act_name = jdbcTemplate.queryForObject(sql, String.class, qrcodeScene);
-    	return act_name;
+    	return jdbcTemplate.queryForObject(sql, String.class, qrcodeScene);
     }
 }

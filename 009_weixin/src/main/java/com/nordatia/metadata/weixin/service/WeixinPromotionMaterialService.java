@@ -49,9 +49,7 @@ public class WeixinPromotionMaterialService {
     public List<WeixinPromotionMaterial> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinPromotionMaterial> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinPromotionMaterial.class);
-        // The raw cast relies on the DAO returning a List at runtime and skips the generic type
-        // check.
-        return (List)weixinPromotionMaterialDao.findAll(spec);
+        return weixinPromotionMaterialDao.findAll(spec);
     }
 
     /**

@@ -55,7 +55,7 @@ public class WeixinPromotionService {
     public List<WeixinPromotion> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinPromotion> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinPromotion.class);
-        return (List) weixinPromotionDao.findAll(spec);
+        return weixinPromotionDao.findAll(spec);
     }
 
     public Page<WeixinPromotion> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {

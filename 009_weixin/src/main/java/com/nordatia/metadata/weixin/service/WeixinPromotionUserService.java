@@ -52,7 +52,7 @@ public class WeixinPromotionUserService {
     public List<WeixinPromotionUser> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinPromotionUser> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinPromotionUser.class);
-        return (List)weixinPromotionUserDao.findAll(spec);
+        return weixinPromotionUserDao.findAll(spec);
     }
 
     public Page<WeixinPromotionUser> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {
@@ -102,8 +102,7 @@ public class WeixinPromotionUserService {
         String sql = "select * from hko_weixin_promotion_user where id >"+fromId+"&& id <"+endId;
         // BeanPropertyRowMapper matches columns to properties by name, turning underscored column
         // names into camel case, and ignores columns with no matching property.
-        List<WeixinPromotionUser> list = jdbcTemplate.query(sql, new BeanPropertyRowMapper(WeixinPromotionUser.class));
-        return list;
+        return jdbcTemplate.query(sql, new BeanPropertyRowMapper(WeixinPromotionUser.class));
     }
 
 }

@@ -43,7 +43,7 @@ public class WeixinQrcodeService {
     public List<WeixinQrcode> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinQrcode> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinQrcode.class);
-        return (List)weixinQrcodeDao.findAll(spec);
+        return weixinQrcodeDao.findAll(spec);
     }
 
     public Page<WeixinQrcode> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {

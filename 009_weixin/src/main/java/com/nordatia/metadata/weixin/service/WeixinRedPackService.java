@@ -48,8 +48,7 @@ public class WeixinRedPackService {
     public List<WeixinRedPack> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinRedPack> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinRedPack.class);
-        // The raw cast relies on the DAO returning a List at runtime.
-        return (List)weixinRedPackDao.findAll(spec);
+        return weixinRedPackDao.findAll(spec);
     }
 
     /**

@@ -45,7 +45,7 @@ public class WeixinSceneService {
     public List<WeixinScene> find(Map<String,Object> searchParams){
         Map<String,SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<WeixinScene> spec = DynamicSpecifications.bySearchFilter(filters.values(), WeixinScene.class);
-        return (List)weixinSceneDao.findAll(spec);
+        return weixinSceneDao.findAll(spec);
     }
 
     public Page<WeixinScene> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {

@@ -66,14 +66,14 @@ public class WeixinCardLandingPage {
 		weixinCardLandingPage.setCan_share(true);
 		weixinCardLandingPage.setScene("SCENE_NEAR_BY");
 		List<WeixinCardInfo> list = new ArrayList<>();
-		WeixinCardInfo w1 = new WeixinCardInfo();
-					   w1.setCard_id("pXch-jnOlGtbuWwIO2NDftZeynRE");
-					   w1.setThumb_url("www.qq.com/a.jpg");
-		list.add(w1);
-		WeixinCardInfo w2 = new WeixinCardInfo();
-					   w2.setCard_id("pXch-jnAN-ZBoRbiwgqBZ1RV60fI");
-					   w2.setThumb_url("www.qq.com/b.jpg");
-		list.add(w2);
+		WeixinCardInfo firstCard = new WeixinCardInfo();
+					   firstCard.setCard_id("pXch-jnOlGtbuWwIO2NDftZeynRE");
+					   firstCard.setThumb_url("www.qq.com/a.jpg");
+		list.add(firstCard);
+		WeixinCardInfo secondCard = new WeixinCardInfo();
+					   secondCard.setCard_id("pXch-jnAN-ZBoRbiwgqBZ1RV60fI");
+					   secondCard.setThumb_url("www.qq.com/b.jpg");
+		list.add(secondCard);
 		
 		weixinCardLandingPage.setCard_list(list);
 		

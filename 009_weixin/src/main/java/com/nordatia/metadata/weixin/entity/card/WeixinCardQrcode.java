@@ -52,16 +52,16 @@ public class WeixinCardQrcode {
 			  weixinCardQrcodeInfo.setOpenid("oFS7Fjl0WsZ9AMZqrI80nbIq8xrA");
 			  weixinCardQrcodeInfo.setIs_unique_code(false);//指定下发二维码
 			  weixinCardQrcodeInfo.setOuter_id(1);
-		Map<String,Object> map = new HashMap<String,Object>();
-			  map.put("card", weixinCardQrcodeInfo);
-			weixinCardQrcode.setAction_info(map);
+		Map<String,Object> singleActionInfo = new HashMap<String,Object>();
+			  singleActionInfo.put("card", weixinCardQrcodeInfo);
+			weixinCardQrcode.setAction_info(singleActionInfo);
 		System.out.println(JSONObject.toJSONString(weixinCardQrcode).toString());
 		
 		// No expire_seconds is set, so fastjson omits that key for this request.
-		WeixinCardQrcode weixinCardQrcode1 = new WeixinCardQrcode();
+		WeixinCardQrcode multipleCardQrcode = new WeixinCardQrcode();
 		  //多张二维码
-		  weixinCardQrcode1.setAction_name("QR_MULTIPLE_CARD");
-		Map<String,Object> map1 = new HashMap<String,Object>();
+		  multipleCardQrcode.setAction_name("QR_MULTIPLE_CARD");
+		Map<String,Object> multipleActionInfo = new HashMap<String,Object>();
 		List<WeixinCardInfo> card_list = new ArrayList<>();
 		WeixinCardInfo weixinCardQrcodeInfo1 = new WeixinCardInfo();
 		      weixinCardQrcodeInfo1.setCard_id("p1Pj9jgj3BcomSgtuW8B1wl-wo88");
@@ -72,11 +72,11 @@ public class WeixinCardQrcode {
 			  weixinCardQrcodeInfo2.setCode("2392583482");
 		card_list.add(weixinCardQrcodeInfo2);
 		// The two map levels produce {"multiple_card":{"card_list":[card, card]}}.
-		Map<String,Object> map2 = new HashMap<String,Object>();
-		map2.put("card_list", card_list);
-		map1.put("multiple_card", map2);
-		weixinCardQrcode1.setAction_info(map1);
-		System.out.println(JSONObject.toJSONString(weixinCardQrcode1).toString());
+		Map<String,Object> multipleCard = new HashMap<String,Object>();
+		multipleCard.put("card_list", card_list);
+		multipleActionInfo.put("multiple_card", multipleCard);
+		multipleCardQrcode.setAction_info(multipleActionInfo);
+		System.out.println(JSONObject.toJSONString(multipleCardQrcode).toString());
 		
 		
 	}
