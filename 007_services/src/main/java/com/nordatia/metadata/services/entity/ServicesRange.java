@@ -170,9 +170,9 @@ public class ServicesRange extends IdEntity {
 		List<List<String>> listAll = Lists.newArrayList();
 		if (StringUtils.isNotBlank(this.geometrys)) {
 			String[] geometrysArr = this.geometrys.split(GEOMETRYS_SEPARATOR);
-			for (String string : geometrysArr) {
-				String[] geometrys = string.split(COORDINATE_SEPARATOR);
-				list = Arrays.asList(geometrys);
+			for (String geometry : geometrysArr) {
+				String[] points = geometry.split(COORDINATE_SEPARATOR);
+				list = Arrays.asList(points);
 				listAll.add(list);
 			}
 		}

@@ -126,8 +126,7 @@ public class ServicesBrandService {
         Specification<ServicesBrand> spec = new Specification<ServicesBrand>() {
             @Override
             public Predicate toPredicate(Root<ServicesBrand> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
-                Predicate predicate = cb.equal(root.get("status").as(Integer.class), 0);
-                return predicate;
+                return cb.equal(root.get("status").as(Integer.class), 0);
             }
         };
         return servicesBrandDao.findAll(spec);

@@ -175,8 +175,7 @@ public class ServicesCatService {
             public Predicate toPredicate(Root<ServicesCat> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
                 // Status 0 means normal and 1 means logically deleted, matching delete and
                 // recover.
-                Predicate predicate = cb.equal(root.get("status").as(Integer.class), 0);
-                return predicate;
+                return cb.equal(root.get("status").as(Integer.class), 0);
             }
         };
         return servicesCatDao.findAll(spec);

@@ -22,6 +22,7 @@ import com.nordatia.metadata.services.entity.ServicesDemand;
 import com.nordatia.metadata.services.entity.ServicesDetail;
 import com.nordatia.metadata.services.entity.ServicesExtra;
 import com.nordatia.metadata.services.entity.ServicesInfo;
+import com.nordatia.metadata.services.entity.ServicesModel;
 import com.nordatia.metadata.services.entity.ServicesProperty;
 import com.nordatia.metadata.services.entity.ServicesProvider;
 import com.nordatia.metadata.services.entity.ServicesRange;
@@ -130,7 +131,7 @@ public class ServicesCmnService {
 	
 	public ServicesInfo getServicesInfo(long modelId, String cityCode){
 		// Only the record with status 0 is returned for the model and city.
-		return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId, cityCode, 0);
+		return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId, cityCode, ServicesInfo.STATUS_NORMAL);
 	}
 	
 	public List<ServicesInfo> findListByModelId(long modelId){
@@ -138,7 +139,7 @@ public class ServicesCmnService {
 	}
 	
 	public List<ServicesInfo> findCeditList(String cityCode){
-		return servicesInfoDao.findByCreditAndCityCode(1, cityCode);
+		return servicesInfoDao.findByCreditAndCityCode(ServicesInfo.CREDIT_YES, cityCode);
 	}
 	
 	/**
@@ -270,7 +271,7 @@ public class ServicesCmnService {
 		Date endDate = DateUtils.addDays(startDate, servicesInfo.getCycle().intValue() - 1);
 		// For these model ids the window is today through today + 2, the cycle is ignored, and no
 		// cutoff shift applies.
-		if (servicesInfo.getModelId() == 5 || servicesInfo.getModelId() == 6||servicesInfo.getModelId() == 7||servicesInfo.getModelId() == 21||servicesInfo.getModelId() == 22 ) {
+		if (servicesInfo.getModelId() == ServicesModel.ID_XJJ_A4 || servicesInfo.getModelId() == ServicesModel.ID_XJJ_A6||servicesInfo.getModelId() == ServicesModel.ID_XJJ_A8||servicesInfo.getModelId() == ServicesModel.ID_CTY||servicesInfo.getModelId() == 22 ) {
 			// 默认展示后天日期
 			endDate = DateUtils.addDays(startDate, 2);
 		}else {
@@ -388,16 +389,16 @@ public class ServicesCmnService {
 	}
 	
 	private Integer getSotckNum(List<ServicesStorageStock> stockList,Date date){
-		int n = 0;
+		int stockNum = 0;
 		for (ServicesStorageStock stock : stockList) {
 			// Matching is by exact millisecond, so stock dates must sit at the same midnight as
 			// the truncated calendar date. Null stock numbers are skipped, and a day with no match
 			// counts 0.
 			if(stock.getDate().getTime() == date.getTime() && stock.getStockNum() != null){
-				n += stock.getStockNum();
+				stockNum += stock.getStockNum();
 			}
 		}
-		return n;
+		return stockNum;
 	}
 	
 	/**
@@ -481,7 +482,7 @@ public class ServicesCmnService {
 		Map<Date, ServicesCalDayN> map = Maps.newHashMap();
 		for (Long storageId : storageIds) {
 			String sql = "SELECT * FROM hko_services_storage_stock WHERE storage_id=? AND status=? AND date>=? AND date<=?";
-			List<ServicesStorageStock> stocks = jdbcTemplate.query(sql, new Object[]{storageId, 0, startDate, endDate}, new ServicesStorageStockMapper());
+			List<ServicesStorageStock> stocks = jdbcTemplate.query(sql, new Object[]{storageId, ServicesStorageStock.STATUS_ENABLE, startDate, endDate}, new ServicesStorageStockMapper());
 			for (ServicesStorageStock stock : stocks) {
 				
 				ServicesCalDayTime calDayTime = new ServicesCalDayTime();
@@ -506,7 +507,7 @@ public class ServicesCmnService {
 		Map<String, ServicesCalDayTime> timeMap = Maps.newHashMap();
 		for (Long storageId : storageIds) {
 			String sql = "SELECT * FROM hko_services_storage_stock WHERE storage_id=? AND status=? AND date>=? AND date<=?";
-			List<ServicesStorageStock> stocks = jdbcTemplate.query(sql, new Object[]{storageId, 0, startDate, endDate}, new BeanPropertyRowMapper(ServicesStorageStock.class));
+			List<ServicesStorageStock> stocks = jdbcTemplate.query(sql, new Object[]{storageId, ServicesStorageStock.STATUS_ENABLE, startDate, endDate}, new BeanPropertyRowMapper(ServicesStorageStock.class));
 			for (ServicesStorageStock stock : stocks) {
 				// Rows are merged per minute across storages. For example, two storages with 3 and
 				// 2 at the same 09:00 slot give one slot of 5. Seconds are dropped from the key.

@@ -42,13 +42,12 @@ public class ServicesInfoService {
     {
         Map<String, SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<ServicesInfo> spec = DynamicSpecifications.bySearchFilter(filters.values(),ServicesInfo.class);
-        List<ServicesInfo> list = servicesInfoDao.findAll(spec);
-        return list;
+        return servicesInfoDao.findAll(spec);
     }
 
     public ServicesInfo getServicesInfoByOptions(long modelId,String cityCode)
     {
-        return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId,cityCode, 0);
+        return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId,cityCode, ServicesInfo.STATUS_NORMAL);
     }
 
     /**
@@ -56,8 +55,7 @@ public class ServicesInfoService {
      */
     public List<ServicesInfo> findListByCity(String cityCode)
     {
-        List<ServicesInfo> list = servicesInfoDao.findByCityCodeAndStatus(cityCode, 0);
-        return list;
+        return servicesInfoDao.findByCityCodeAndStatus(cityCode, ServicesInfo.STATUS_NORMAL);
     }
 
     /**
@@ -66,7 +64,7 @@ public class ServicesInfoService {
      */
     public ServicesInfo getServicesInfo(long modelId,String cityCode)
     {
-        return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId, cityCode, 0);
+        return servicesInfoDao.findByModelIdAndCityCodeAndStatus(modelId, cityCode, ServicesInfo.STATUS_NORMAL);
     }
 
 
@@ -76,21 +74,21 @@ public class ServicesInfoService {
      */
     public ServicesInfo getServicesInfo(String servicesName,String cityCode)
     {
-        return servicesInfoDao.findByCityCodeAndNameAndStatus(cityCode, servicesName,0);
+        return servicesInfoDao.findByCityCodeAndNameAndStatus(cityCode, servicesName,ServicesInfo.STATUS_NORMAL);
     }
 
     public List<ServicesInfo> getServicesInfoList(String servicesName,String cityCode) {
         // The name is wrapped in % so it matches anywhere in the stored name, for example "abc"
         // becomes "%abc%". Any % or _ inside servicesName also acts as a wildcard, and a null name
         // becomes the text "null".
-        return servicesInfoDao.findByCityCodeAndNameLikeAndStatus(cityCode, "%"+servicesName+"%",0);
+        return servicesInfoDao.findByCityCodeAndNameLikeAndStatus(cityCode, "%"+servicesName+"%",ServicesInfo.STATUS_NORMAL);
     }
 
     /**
      * This is the same substring match with status 0, but across all cities.
      */
     public List<ServicesInfo> getServicesInfoList(String servicesName) {
-        return servicesInfoDao.findByNameLikeAndStatus("%"+servicesName+"%",0);
+        return servicesInfoDao.findByNameLikeAndStatus("%"+servicesName+"%",ServicesInfo.STATUS_NORMAL);
     }
 
 }

@@ -71,9 +71,9 @@ public class ServicesNurseBillService {
      * This finds the order's bill of type TYPE_BOND. At most one such bill is expected per order,
      * because a single entity is returned.
      */
-    public ServicesNurseBill findDepositBill(Long orderIdL)
+    public ServicesNurseBill findDepositBill(Long orderId)
     {
-        return servicesNurseBillDao.findByOrderIdAndType(orderIdL, ServicesNurseBill.TYPE_BOND);
+        return servicesNurseBillDao.findByOrderIdAndType(orderId, ServicesNurseBill.TYPE_BOND);
     }
 
     /**

@@ -78,8 +78,8 @@ public class ServicesNurseContractService {
     /**
      * At most one contract is expected per order, because the DAO returns a single entity.
      */
-    public ServicesNurseContract findbyOrderId(Long orderIdL)
+    public ServicesNurseContract findbyOrderId(Long orderId)
     {
-        return servicesNurseContractDao.findByOrderId(orderIdL);
+        return servicesNurseContractDao.findByOrderId(orderId);
     }
 }

@@ -69,9 +69,9 @@ public class ServicesNurseDemandService {
     /**
      * At most one demand is expected per order, because the DAO returns a single entity.
      */
-    public ServicesNurseDemand findByOrderId(Long orderIdL)
+    public ServicesNurseDemand findByOrderId(Long orderId)
     {
-        return servicesNurseDemandDao.findByOrderId(orderIdL);
+        return servicesNurseDemandDao.findByOrderId(orderId);
     }
 
 }

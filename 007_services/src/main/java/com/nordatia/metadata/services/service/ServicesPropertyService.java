@@ -50,8 +50,7 @@ public class ServicesPropertyService {
 	 * @return 属性列表
 	 */
 	public List<ServicesProperty> findPropertyList(Long servicesId) {
-		List<ServicesProperty> list = servicesPropertyDao.findByServicesIdOrderByPositionAsc(servicesId);
-		return list;
+		return servicesPropertyDao.findByServicesIdOrderByPositionAsc(servicesId);
 	}
 
      /**

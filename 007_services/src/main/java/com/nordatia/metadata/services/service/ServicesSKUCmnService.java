@@ -8,6 +8,7 @@ import com.nordatia.metadata.services.dao.ServicesSKUDao;
 import com.nordatia.metadata.services.dao.ServicesSKUPromotionDao;
 import com.nordatia.metadata.services.dao.ServicesSKUSpecialPriceDao;
 import com.nordatia.metadata.services.entity.ServicesInfo;
+import com.nordatia.metadata.services.entity.ServicesModel;
 import com.nordatia.metadata.services.entity.ServicesProperty;
 import com.nordatia.metadata.services.entity.ServicesPropertyValue;
 import com.nordatia.metadata.services.entity.ServicesSKU;
@@ -91,7 +92,7 @@ public class ServicesSKUCmnService {
 		// Services with model id 21 match any SKU whose properties contain props as a substring,
 		// and the first hit is taken. All other services need an exact properties match within
 		// servicesId.
-		if(servicesInfo.getModelId() == 21){
+		if(servicesInfo.getModelId() == ServicesModel.ID_CTY){
 			List<ServicesSKU> list = servicesSKUDao.findByServicesIdAndPropertiesLike(servicesId,"%"+props+"%");
 			// An empty result gives null; otherwise the first SKU is returned.
 			if(list!=null && list.size()<=0){
@@ -318,19 +319,15 @@ public class ServicesSKUCmnService {
 	 
 
 	 public  List<ServicesSKUPromotion> getSKUPromotions(long servicesId,Date datetime){
-		 List<ServicesSKUPromotion> skuPromotionList = Lists.newArrayList();
 		 // Unlike findList below, datetime is passed through untruncated.
-		 skuPromotionList = servicesSKUPromotionDao.findByServicesIdAndDatetime(servicesId, datetime);
-		 return skuPromotionList;
+		 return servicesSKUPromotionDao.findByServicesIdAndDatetime(servicesId, datetime);
 	 }
 	 
 	
 	 public List<ServicesSKUPromotion> findList(long servicesId,Date date) {
 		 // The time is cut to the start of the day to match the stored date column.
 		 date = DateUtils.truncate(date, Calendar.DAY_OF_MONTH);
-		List<ServicesSKUPromotion> skuPromotionList = Lists.newArrayList();
-		skuPromotionList = servicesSKUPromotionDao.findByServicesIdAndDate(servicesId, date);
-		return skuPromotionList;
+		return servicesSKUPromotionDao.findByServicesIdAndDate(servicesId, date);
 	}
 	 
 	 
@@ -345,10 +342,9 @@ public class ServicesSKUCmnService {
 	 public Integer getStorageStockNumSum(long servicesId,Date date){
 		 date = DateUtils.truncate(date, Calendar.DAY_OF_MONTH);
 		 String querySqlStr = "SELECT SUM(stock_num) FROM hko_services_storage_stock WHERE storage_id in (select distinct storage_id from hko_services_sku_promotion sp, hko_services_sku s where s.id=sp.sku_id and sp.services_id=? and sp.date=?) AND date=?";
-		 // SUM over no rows returns SQL NULL, so num can be null. The parameters bind in order:
+		 // SUM over no rows returns SQL NULL, so the result can be null. The parameters bind in order:
 		 // servicesId and date for the subquery, then date for the outer filter.
-		 Integer num= jdbcTemplate.queryForObject(querySqlStr, Integer.class,new Object[]{servicesId,date,date});
-		 return  num;
+		 return jdbcTemplate.queryForObject(querySqlStr, Integer.class,new Object[]{servicesId,date,date});
 		 }
 
 

@@ -41,7 +41,7 @@ public class ServicesStorageCmnService {
 	}
 	
 	public List<ServicesStorageStock> findByDate(Long storageId,Date date){
-		return servicesStorageStockDao.findByStorageIdAndDateAndStatus(storageId, date, 0);
+		return servicesStorageStockDao.findByStorageIdAndDateAndStatus(storageId, date, ServicesStorageStock.STATUS_ENABLE);
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class ServicesStorageCmnService {
 		ServicesSKU servicesSKU = baseService.get(ServicesSKU.class, skuId);
 		if (servicesSKU != null) {
 			storageStockList = servicesStorageStockDao.findByStorageIdAndDateAndStatus(servicesSKU.getStorageId(),
-					datetime, 0);
+					datetime, ServicesStorageStock.STATUS_ENABLE);
 		}
 		return storageStockList;
 	}
@@ -67,7 +67,7 @@ public class ServicesStorageCmnService {
 		ServicesSKU servicesSKU = baseService.get(ServicesSKU.class, skuId);
 		if (servicesSKU != null) {
 			storageStock = servicesStorageStockDao.findByStorageIdAndDatetimeAndStatus(servicesSKU.getStorageId(),
-					datetime,0);
+					datetime,ServicesStorageStock.STATUS_ENABLE);
 		}
 		return storageStock;
 	}

@@ -32,7 +32,7 @@ public class ServicesStorageStockCmnService {
 	private Logger logger = LoggerFactory.getLogger(ServicesStorageStockCmnService.class);
 	
 	@Value("#{properties['hks.stockUrl']}")
-	private String STOCK_URL;
+	private String stockUrl;
 	@Autowired
 	private ServicesStorageStockDao servicesStorageStockDao;
 	@Autowired
@@ -76,7 +76,7 @@ public class ServicesStorageStockCmnService {
 		List<ServicesStorageStock> list = Lists.newArrayList();
 		// reqStr goes into the query string exactly as passed, so the caller supplies it in
 		// query-string form.
-		String url = STOCK_URL + "?reqStr=" + reqStr + 
+		String url = stockUrl + "?reqStr=" + reqStr + 
 				"&sTime=" + DateUtils.formatDate(startDate, "yyyy-MM-dd") + 
 				"&eTime=" + DateUtils.formatDate(endDate, "yyyy-MM-dd");
 		try {
@@ -115,7 +115,7 @@ public class ServicesStorageStockCmnService {
 
 	/**从HKO中查指定时间范围内的可用库存**/	
 	public List<ServicesStorageStock> findStock(Long servicesId,Date startDate,Date endDate) {
-		return servicesStorageStockDao.findByServicesIdAndStatusAndDateBetween(servicesId, 0, startDate, endDate);
+		return servicesStorageStockDao.findByServicesIdAndStatusAndDateBetween(servicesId, ServicesStorageStock.STATUS_ENABLE, startDate, endDate);
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class ServicesStorageStockCmnService {
 		try{
 			num = jdbcTemplate.queryForObject(
 					"SELECT SUM(stock_num)  FROM hko_services_storage_stock WHERE date=? and status=? and services_id=?",
-					new Object[] { date, 0, servicesId }, Integer.class);
+					new Object[] { date, ServicesStorageStock.STATUS_ENABLE, servicesId }, Integer.class);
 			if(num == null){
 				num = 0;
 			}
@@ -147,7 +147,7 @@ public class ServicesStorageStockCmnService {
 		try{
 			num = jdbcTemplate.queryForObject(
 					"SELECT SUM(stock_num)  FROM hko_services_storage_stock WHERE date=? and status=? and services_id=? and storage_id=? ",
-					new Object[] { date, 0, servicesId,storageId }, Integer.class);
+					new Object[] { date, ServicesStorageStock.STATUS_ENABLE, servicesId,storageId }, Integer.class);
 			if(num == null){
 				num = 0;
 			}
@@ -166,7 +166,7 @@ public class ServicesStorageStockCmnService {
 		try{
 			num = jdbcTemplate.queryForObject(
 					"SELECT SUM(stock_num)  FROM hko_services_storage_stock WHERE date=? and status=? and storage_id=? ",
-					new Object[] { date, 0, storageId }, Integer.class);
+					new Object[] { date, ServicesStorageStock.STATUS_ENABLE, storageId }, Integer.class);
 			if(num == null){
 				num = 0;
 			}
@@ -184,7 +184,7 @@ public class ServicesStorageStockCmnService {
 	}
 	
 	public ServicesStorageStock getStockOfEnable(Long storageId,Date dateTime){
-		return servicesStorageStockDao.findByStorageIdAndDatetimeAndStatus(storageId, dateTime, 0);
+		return servicesStorageStockDao.findByStorageIdAndDatetimeAndStatus(storageId, dateTime, ServicesStorageStock.STATUS_ENABLE);
 	}
 
 }
