@@ -145,22 +145,22 @@ public class CreditAccountCmnService {
 	 *  
 	 * @functionName: isUsable
 	 * @param userId
-	 * @param account
+	 * @param amount
 	 * @return 
 	 * */
-	public boolean isUsable(Long userId,Double account){
+	public boolean isUsable(Long userId,Double amount){
 		CreditAccount creditAccount=getCreditAccountByUserId(userId);
-		return isUsable(creditAccount, account);
+		return isUsable(creditAccount, amount);
 	}
 	
-	public boolean isUsable(CreditAccount creditAccount,Double account){
-		// A missing account counts as not usable, never as an error. account must not be null,
+	public boolean isUsable(CreditAccount creditAccount,Double amount){
+		// A missing account counts as not usable, never as an error. amount must not be null,
 		// since it is unboxed for the comparison.
 		if (creditAccount!=null) {
 			// Available credit is total minus used. Example: total 5000, used 1200.5 gives 3799.5,
 			// and a request of exactly 3799.5 still passes because the test is >=.
 			double usableAmount=BigDecimalUtils.subtract(creditAccount.getTotalAmount(), creditAccount.getUsedAmount());
-			if (usableAmount>=account) {
+			if (usableAmount>=amount) {
 				return true;
 			}
 		}

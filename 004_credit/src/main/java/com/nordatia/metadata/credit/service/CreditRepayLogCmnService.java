@@ -163,9 +163,9 @@ public class CreditRepayLogCmnService {
 		//计算每期还款金额
 		double periodAmount=countPeriodAmount(totalPrice, period);
 		//除第一期外其余各期的金额
-		double aAmount=BigDecimalUtils.multiply(periodAmount, period-1);
+		double otherPeriodsAmount=BigDecimalUtils.multiply(periodAmount, period-1);
 		//计算第一次还款
-		double firstPeriodAmount=BigDecimalUtils.subtract(totalPrice, aAmount);
+		double firstPeriodAmount=BigDecimalUtils.subtract(totalPrice, otherPeriodsAmount);
 		// Total minus the rounded-down amount of the other period-1 periods. Example: 100.5 over 2
 		// periods gives 100.5 - 50 = 50.5. With period 1 the whole total is the first period.
 		return firstPeriodAmount;

@@ -66,7 +66,7 @@ public class CreditTradeCmnService {
 			
 			Format df=new DecimalFormat("0.00");
 			// Example detail suffix: for 1000 over 3 periods it reads "，总授信金额:1000.00元，分3期".
-			creditTrade.setDetail(tradeRecord.getDetail()+"，总授信金额:"+df.format(Double.valueOf(tradeRecord.getPayAmount()))+"元，分"+tradeRecord.getPayParam()+"期");
+			creditTrade.setDetail(tradeRecord.getDetail()+"，总授信金额:"+df.format(tradeRecord.getPayAmount())+"元，分"+tradeRecord.getPayParam()+"期");
 			creditTrade.setUsedAmount(tradeRecord.getPayAmount());
 			// payParam holds the number of periods. createRepayLogs makes one log for each.
 			creditTrade.setPeriod(Integer.valueOf(tradeRecord.getPayParam()));
