@@ -17,10 +17,9 @@ public interface OrderCommentDao extends
 		JpaSpecificationExecutor<OrderComment> {
 
 	/**
-	 * orderId binds to childOrderId by position. Returns null when none matches and throws when
-	 * more than one comment matches.
+	 * Returns null when none matches and throws when more than one comment matches.
 	 */
-	public OrderComment findByChildOrderIdAndUserId(Long orderId, Long userId);
+	public OrderComment findByChildOrderIdAndUserId(Long childOrderId, Long userId);
 	
 	public List<OrderComment> findByUserId(Long userId);
 }

@@ -137,16 +137,16 @@ public class OrderLogService {
 	}
 
 
-	public void save(OrderLog OrderLog) {
-		orderLogDao.save(OrderLog);
+	public void save(OrderLog orderLog) {
+		orderLogDao.save(orderLog);
 	}
 
-	public void delete(OrderLog OrderLog) {
-		orderLogDao.delete(OrderLog);
+	public void delete(OrderLog orderLog) {
+		orderLogDao.delete(orderLog);
 	}
 
-	public void delete(List<OrderLog> OrderLogs) {
-		orderLogDao.delete(OrderLogs);
+	public void delete(List<OrderLog> orderLogs) {
+		orderLogDao.delete(orderLogs);
 	}
 
 	public OrderLog getOrderLog(Long id) {

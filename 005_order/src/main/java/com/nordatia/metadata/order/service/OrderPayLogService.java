@@ -107,10 +107,10 @@ public class OrderPayLogService {
     public OrderPayLog getPayLogByCouponCodeId(Long couponCodeId){
         // Discount type 0 marks a coupon code. Only the first of possibly several logs is
         // returned, and null is returned when there are none.
-        List<OrderPayLog> orderPayLog = orderPayLogDao.findByDiscountTypeAndDiscountParam(0, couponCodeId);
-        if(orderPayLog != null && !orderPayLog.isEmpty())
+        List<OrderPayLog> orderPayLogs = orderPayLogDao.findByDiscountTypeAndDiscountParam(0, couponCodeId);
+        if(orderPayLogs != null && !orderPayLogs.isEmpty())
         {
-            return orderPayLog.get(0);
+            return orderPayLogs.get(0);
         }
 
         return null;
@@ -125,9 +125,7 @@ public class OrderPayLogService {
     {
         // Also discount type 0, oldest first. Returns an empty list rather than null when nothing
         // matches.
-        List<OrderPayLog> orderPayLogList = orderPayLogDao.findByDiscountTypeAndDiscountParamOrderByCreateTimeAsc(0, couponCodeId);
-
-        return orderPayLogList;
+        return orderPayLogDao.findByDiscountTypeAndDiscountParamOrderByCreateTimeAsc(0, couponCodeId);
     }
 
     /**
@@ -182,7 +180,7 @@ public class OrderPayLogService {
             // Type 4 returns the coupon only while the order status is 0; any other status leaves
             // the coupon used. Discount types other than 0, 1 and 4 change nothing.
             Orders orders = ordersDao.findOne(orderPayLog.getOrderId());
-            if(0 == orders.getOrderStatus()){
+            if(Orders.ORDER_STATUS_NOPAY == orders.getOrderStatus()){
                 couponCodeCmnService.restoreCouponCode(orderPayLog.getDiscountParam());
             }
         }

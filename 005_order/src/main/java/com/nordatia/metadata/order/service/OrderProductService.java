@@ -143,7 +143,7 @@ public class OrderProductService {
         orderProduct.setProductPic(productInfo.getViewPic());
         orderProduct.setUnit(productInfo.getUnit());
         orderProduct.setCityCode(productInfo.getCityCode());
-        ProductSkuSpecialPrice pssp = productSkuSpecialPriceService.getUsableSpecialPrice(new Date(), productSKU.getId());
+        ProductSkuSpecialPrice specialPrice = productSkuSpecialPriceService.getUsableSpecialPrice(new Date(), productSKU.getId());
 
         //规格信息
         orderProduct.setSkuId(productSKU.getId());
@@ -219,9 +219,9 @@ public class OrderProductService {
                 orderPayLog.setPriceType(5);
                 departmentPriceService.addUsedNum(orderPayLog.getPriceParam(), orderPayLog.getQuantity());
             }
-        } else if (pssp != null) {
-            orderPayLog.setPrice(pssp.getPrice());
-            orderPayLog.setPriceName(pssp.getPriceName());
+        } else if (specialPrice != null) {
+            orderPayLog.setPrice(specialPrice.getPrice());
+            orderPayLog.setPriceName(specialPrice.getPriceName());
             orderPayLog.setPriceType(0);
         }
 

@@ -757,8 +757,7 @@ public class OrderServicesService {
 		Map<String, Object> searchParams = Maps.newHashMap();
 		searchParams.put("EQ_type", 2);
 		searchParams.put("EQ_commonParam", comboRecordId);
-		List<OrderServices> list = find(searchParams);
-		return list;
+		return find(searchParams);
 	}
 
 	/**
@@ -786,7 +785,7 @@ public class OrderServicesService {
 		return orderServicesDao.findByUserIdAndTypeIn(userId, type);
 	}
 
-	public List<OrderServices> findByIdInOrderByServiceTimeDesc(Long[] longs) {
-		return orderServicesDao.findByIdInOrderByServiceTimeDesc(longs);
+	public List<OrderServices> findByIdInOrderByServiceTimeDesc(Long[] ids) {
+		return orderServicesDao.findByIdInOrderByServiceTimeDesc(ids);
 	}
 }

@@ -141,17 +141,17 @@ public class OrdersService {
         List<OrderServicesParam> orderServicesParamList = param.getOrderServicesParamList();
         List<OrderProductParam> orderProductParamList = param.getOrderProductParamList();
         if (hasService(orderServicesParamList) && hasProduct(orderProductParamList)) {
-            order.setOrderType(2);
+            order.setOrderType(Orders.ORDER_TYPE_MIX);
         } else if (hasService(orderServicesParamList)) {
-            order.setOrderType(0);
+            order.setOrderType(Orders.ORDER_TYPE_SERVICE);
         } else if (hasProduct(orderProductParamList)) {
-            order.setOrderType(1);
+            order.setOrderType(Orders.ORDER_TYPE_PRODUCT);
         } else {
-            order.setOrderType(0);
+            order.setOrderType(Orders.ORDER_TYPE_SERVICE);
         }
 
         //设置订单状态
-        order.setOrderStatus(0);
+        order.setOrderStatus(Orders.ORDER_STATUS_NOPAY);
 
         //时间
         order.setCreateTime(nowTime);
@@ -165,7 +165,7 @@ public class OrdersService {
 
         UserLocation userLocation = param.getLocation();
         if (userLocation == null) {
-            userLocation = (UserLocation) hkUserLocationService.getEntity(param.getLocationId());
+            userLocation = hkUserLocationService.getEntity(param.getLocationId());
         }
         if (userLocation.getFullAddress() != null) {
             order.setLocAddress(userLocation.getFullAddress());
@@ -182,10 +182,10 @@ public class OrdersService {
     }
 
     public boolean isCancelableByUser(Orders orders) {
-        if (orders.getOrderStatus().intValue() == 0) {
+        if (orders.getOrderStatus().intValue() == Orders.ORDER_STATUS_NOPAY) {
             return true;
         }
-        if (orders.getOrderStatus().intValue() == 2) {
+        if (orders.getOrderStatus().intValue() == Orders.ORDER_STATUS_CANCEL) {
             return false;
         }
         List<OrderServices> osList = orderServicesService.findByOrderId(orders.getId());
@@ -227,7 +227,7 @@ public class OrdersService {
         for (OrderProduct orderProduct : opList) {
             orderProductService.cancel(orderProduct, reason, cancelBy);
         }
-        order.setOrderStatus(2);
+        order.setOrderStatus(Orders.ORDER_STATUS_CANCEL);
         order.setModifyTime(new Date());
         save(order);
 
@@ -254,7 +254,7 @@ public class OrdersService {
     }
 
     public List<Long> getOrderIdList(Long userId) {
-        return ordersDao.getOrdersByUserIdAndSourceNot(userId, 40);
+        return ordersDao.getOrdersByUserIdAndSourceNot(userId, Orders.SOURCE_COMPENSATE);
     }
 
     public List<Orders> findOrdersByUserId(Long userid) {

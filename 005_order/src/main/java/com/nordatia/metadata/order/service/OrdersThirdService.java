@@ -36,8 +36,7 @@ public class OrdersThirdService {
 	 * rather than the one they passed in.
 	 */
 	public OrdersThird save(OrdersThird ordersThird) {
-		OrdersThird entity = ordersThirdDao.save(ordersThird);
-		return entity;
+		return ordersThirdDao.save(ordersThird);
 	}
 
 	public void delete(OrdersThird ordersThird) {
@@ -72,13 +71,13 @@ public class OrdersThirdService {
 	/**
 	 * json是否为空
 	 *
-	 * @param str
+	 * @param json
 	 * @return
 	 */
-	public boolean jsonIsEmpty(String str) {
+	public boolean jsonIsEmpty(String json) {
 		// Only an exact match counts as empty. Whitespace or padded forms such as "[ ]" are
 		// treated as non-empty.
-		return str == null || str.equals("") || str.equals("[]") || str.equals("{}");
+		return json == null || json.equals("") || json.equals("[]") || json.equals("{}");
 	}
 
 	/**
@@ -119,15 +118,13 @@ public class OrdersThirdService {
 		// limit and returns every match.
 		Map<String, SearchFilter> filters = SearchFilter.parse(searchParams);
 		Specification<OrdersThird> spec = DynamicSpecifications.bySearchFilter(filters.values(), OrdersThird.class);
-		List<OrdersThird> ordersThirds = ordersThirdDao.findAll(spec);
-		return ordersThirds;
+		return ordersThirdDao.findAll(spec);
 	}
 
 	public Page<OrdersThird> findPage(Map<String, Object> searchParams, PageRequest pageRequest) {
 		Map<String, SearchFilter> filters = SearchFilter.parse(searchParams);
 		Specification<OrdersThird> spec = DynamicSpecifications.bySearchFilter(filters.values(), OrdersThird.class);
-		Page<OrdersThird> ordersThirds = ordersThirdDao.findAll(spec, pageRequest);
-		return ordersThirds;
+		return ordersThirdDao.findAll(spec, pageRequest);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class MessageQueueService {
 	private static Logger businessLogger = LoggerFactory.getLogger("business");
 
 	@Autowired
-	private MQSService MQSService;
+	private MQSService mqsService;
 	
 	/**
 	 * 发送服务订单
@@ -34,7 +34,7 @@ public class MessageQueueService {
 		// Every failure is logged and swallowed, so the caller never learns whether the message
 		// was queued.
 		try {
-			CloudQueue queue = MQSService.getCloudQueue("a");
+			CloudQueue queue = mqsService.getCloudQueue("a");
 			Message message = new Message();
 			// The body is whatever SerializeUtils produces from the entity, so the consumer must
 			// decode it the same way.
