@@ -15,16 +15,15 @@ public interface CouponCardDao extends PagingAndSortingRepository<CouponCard,Lon
 	/**
 	 * Cards with the given issuer flag whose status is outside the given set, newest id first.
 	 */
-	public List<CouponCard> findByGrantCouponerFlagAndStatusNotInOrderByIdDesc(Integer grantCouponerFlag, Collection<Integer> collection) ;
+	public List<CouponCard> findByGrantCouponerFlagAndStatusNotInOrderByIdDesc(Integer grantCouponerFlag, Collection<Integer> statuses) ;
 
 	/**
 	 * Same status exclusion without the issuer filter, newest id first.
 	 */
-	public List<CouponCard> findByStatusNotInOrderByIdDesc(Collection<Integer> integers);
+	public List<CouponCard> findByStatusNotInOrderByIdDesc(Collection<Integer> statuses);
 
 	/**
-	 * Arguments bind by position to status, type and consumerScenarios, in that order; the latest
-	 * use start date comes first.
+	 * The latest use start date comes first.
 	 */
-	public List<CouponCard> findByStatusAndTypeAndConsumerScenariosOrderByUseStartDateDesc(Integer integer, Integer integer2, Integer integer3);
+	public List<CouponCard> findByStatusAndTypeAndConsumerScenariosOrderByUseStartDateDesc(Integer status, Integer type, Integer consumerScenarios);
 }

@@ -23,12 +23,12 @@ public interface CouponCodeDao extends PagingAndSortingRepository<CouponCode,Lon
 	/**
 	 * The status argument is compared for equality; the newest activation comes first.
 	 */
-	public List<CouponCode> findByUserIdAndStatusOrderByActiveTimeDesc(Long userId, Integer hasActive);
+	public List<CouponCode> findByUserIdAndStatusOrderByActiveTimeDesc(Long userId, Integer status);
 
 	/**
 	 * Same filter as above, but the soonest-expiring codes come first.
 	 */
-	public List<CouponCode> findByUserIdAndStatusOrderByUseEndDateAsc(Long userId, Integer hasActive);
+	public List<CouponCode> findByUserIdAndStatusOrderByUseEndDateAsc(Long userId, Integer status);
 
 	public List<CouponCode> findByUserIdAndCardId(Long userId, Long cardId);
 
@@ -37,11 +37,11 @@ public interface CouponCodeDao extends PagingAndSortingRepository<CouponCode,Lon
 	/**
 	 * Between includes both bounds; pass the earlier date first.
 	 */
-	public List<CouponCode> findByCreateTimeBetween(Date parse, Date parse2);
+	public List<CouponCode> findByCreateTimeBetween(Date startCreateTime, Date endCreateTime);
 
 	public List<CouponCode> findByActiveTimeBetween(Date startActiveTime, Date endActiveTime);
 
-	public List<CouponCode> findByUseTimeBetween(Date startActiveTime, Date endActiveTime);
+	public List<CouponCode> findByUseTimeBetween(Date startUseTime, Date endUseTime);
 
 	public List<CouponCode> findByGrantId(Long grantId);
 
@@ -50,7 +50,7 @@ public interface CouponCodeDao extends PagingAndSortingRepository<CouponCode,Lon
 	public List<CouponCode> findByStatus(Integer status);
 
 	/**
-	 * Exact match on remark; the parameter name does not narrow the query.
+	 * Exact match on remark.
 	 */
-	public List<CouponCode> findByRemark(String moonCake);
+	public List<CouponCode> findByRemark(String remark);
 }

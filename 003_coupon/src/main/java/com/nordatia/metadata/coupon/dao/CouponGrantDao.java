@@ -15,7 +15,7 @@ public interface CouponGrantDao extends PagingAndSortingRepository<CouponGrant,L
 	 * The get prefix derives the same query as find: null when no grant has the key, exception on
 	 * duplicates.
 	 */
-	CouponGrant getByKeyCode(String s);
+	CouponGrant getByKeyCode(String keyCode);
 
-	List<CouponGrant> findByType(int i);
+	List<CouponGrant> findByType(int type);
 }

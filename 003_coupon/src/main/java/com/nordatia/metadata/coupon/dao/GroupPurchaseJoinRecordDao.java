@@ -42,7 +42,7 @@ public interface GroupPurchaseJoinRecordDao extends PagingAndSortingRepository<G
     /**
      * Arguments must follow the name order: remark, status, rule id.
      */
-    List<GroupPurchaseJoinRecord> findByRemarkAndStatusAndRuleId(String remark, Integer statusEnd, Long ruleId);
+    List<GroupPurchaseJoinRecord> findByRemarkAndStatusAndRuleId(String remark, Integer status, Long ruleId);
 
     List<GroupPurchaseJoinRecord> findByRemarkAndRuleId(String remark, Long ruleId);
 

@@ -23,5 +23,5 @@ public interface GroupPurchaseRuleDao extends PagingAndSortingRepository<GroupPu
      * Expects a single rule per act key and status: null if none, exception if two rules share
      * both.
      */
-    GroupPurchaseRule findByActKeyAndStatus(String retailGroupPurchase, Integer hasActivatedStatus);
+    GroupPurchaseRule findByActKeyAndStatus(String actKey, Integer hasActivatedStatus);
 }

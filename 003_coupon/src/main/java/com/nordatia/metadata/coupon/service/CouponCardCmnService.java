@@ -94,19 +94,19 @@ public class CouponCardCmnService {
 		List<CouponCard> couponCards = couponCardDao.findByStatusAndTypeAndConsumerScenariosOrderByUseStartDateDesc(CouponCard.STATUS_NORMAL,
 				CouponCard.TYPE_PRODUCT, CouponCard.CONSUMER_SCENARIOS_SINGLE);
 		List<CouponCard> productCards = Lists.newArrayList();
-		Integer temp = 0;
+		Integer matched = 0;
 		for (CouponCard couponCard : couponCards) {
 			List<String> skus = couponCard.getSkusList();
 			// SKUs match by exact string equality with no trimming. A card is added once for each
 			// product SKU it lists.
 			for (String productSku : productSkus) {
-				temp = 0;
+				matched = 0;
 				for (String sku : skus) {
 					if (sku.equals(productSku)) {
-						temp = 1;
+						matched = 1;
 					}
 				}
-				if (temp.equals(1)) {
+				if (matched.equals(1)) {
 					productCards.add(couponCard);
 				}
 			}
@@ -116,8 +116,7 @@ public class CouponCardCmnService {
 	
 	public List<CouponCard> getAllCouponCards() {
 		// Returns all-goods cards, which are not filtered by SKU.
-		List<CouponCard> couponCards = couponCardDao.findByStatusAndTypeAndConsumerScenariosOrderByUseStartDateDesc(CouponCard.STATUS_NORMAL,
+		return couponCardDao.findByStatusAndTypeAndConsumerScenariosOrderByUseStartDateDesc(CouponCard.STATUS_NORMAL,
 				CouponCard.TYPE_PRODUCT, CouponCard.CONSUMER_SCENARIOS_ALL);
-		return couponCards;
 	}
 }

@@ -119,8 +119,7 @@ public class CouponCodeCmnService {
         List<CouponDTO> couponDTOs = getProductCouponDTOs(userId);
         List<CouponDTO> usableCouponDTOs = Lists.newArrayList();
         for (CouponDTO couponDTO : couponDTOs) {
-            Boolean isUsable = isUsable(couponDTO, userId, productSkuIdList, allMoney);
-            if (isUsable.equals(true)) {
+            if (isUsable(couponDTO, userId, productSkuIdList, allMoney)) {
                 usableCouponDTOs.add(couponDTO);
             }
         }

@@ -70,7 +70,7 @@ public class CouponGrantCmnService {
 	public List<CouponCode> grantCouponOfTypeAuto(CouponGrant couponGrant, Long userId) {
 		List<CouponCode> couponCodeList = Lists.newArrayList();
 		// 类型 0 为自动发放
-		if (couponGrant.getType().intValue() == 0) {
+		if (couponGrant.getType().intValue() == CouponGrant.TYPE_AUTO) {
 			for (Long couponCardId : couponGrant.getCouponCardIdList()) {
 				CouponCard couponCard = couponCardCmnService.getCouponCard(couponCardId);
 				// Every card in the grant's list issues one code to the user, tagged with this

@@ -123,9 +123,9 @@ public class GroupPurchaseJoinRecordService {
 	/**
 	 * 参团
 	 * @param groupOpenId 团id
-	 * @param groupId 团购规则id
+	 * @param ruleId 团购规则id
 	 */
-	public GroupPurchaseJoinRecord joinGroup(String actkey,String phone,String from,String remark,Long userId,Long groupOpenId,Long groupId,String ip) throws Exception{
+	public GroupPurchaseJoinRecord joinGroup(String actkey,String phone,String from,String remark,Long userId,Long groupOpenId,Long ruleId,String ip) throws Exception{
 		GroupPurchaseOpenRecord groupPurchaseOpenRecord = groupPurchaseOpenRecordDao.findOne(groupOpenId) ;
 		GroupPurchaseJoinRecord groupPurchaseJoinRecord = new GroupPurchaseJoinRecord() ;
 		groupPurchaseJoinRecord.setModifyTime(DateUtils.getCurrentDateTime());
@@ -135,7 +135,7 @@ public class GroupPurchaseJoinRecordService {
 		groupPurchaseJoinRecord.setStatus(0);
 		groupPurchaseJoinRecord.setUserId(userId) ;
 		groupPurchaseJoinRecord.setOpenId(groupOpenId) ;
-		groupPurchaseJoinRecord.setRuleId(groupId);
+		groupPurchaseJoinRecord.setRuleId(ruleId);
 		groupPurchaseJoinRecord.setOpenId(groupOpenId);
 		if(!StringUtils.isBlank(from)){
 			groupPurchaseJoinRecord.setUserFrom(from);;
@@ -145,8 +145,8 @@ public class GroupPurchaseJoinRecordService {
 		groupPurchaseJoinRecordDao.save(groupPurchaseJoinRecord);
 		//如果发起的团为准备中或者进行中
 		if(groupPurchaseOpenRecord.getStatus().equals(GroupPurchaseOpenRecord.STATUS_READY)||groupPurchaseOpenRecord.getStatus().equals(GroupPurchaseOpenRecord.STATUS_DOING)){
-			// The rule is looked up by actkey among active rules, not by groupId, and that rule's
-			// id filters the count.
+			// The rule is looked up by actkey among active rules, not by the ruleId parameter, and
+			// that rule's id filters the count.
 			GroupPurchaseRule groupPurchaseRule = groupPurchaseRuleDao.findByActKeyAndStatus(actkey, GroupPurchaseRule.STATUS_YES);//关于只接收进行中活动的
 			List<GroupPurchaseJoinRecord> joinRecords = getGroupPurchaseJoinRecordList(groupOpenId,groupPurchaseRule.getId());
 			
@@ -168,10 +168,10 @@ public class GroupPurchaseJoinRecordService {
 						groupPurchaseJoinRecordDao.save(g);
 						List<UserOauth> userThirds = hkUserOauthService.findByUserId(g.getUserId());
 						//下面是测试用户不发消息
-						Long[] userIds1 = {454833L,1577L,234871L,283470L,269226L,305566L,604586L,272673L,310946L} ;
+						Long[] testUserIds = {454833L,1577L,234871L,283470L,269226L,305566L,604586L,272673L,310946L} ;
 						// The listed user ids still move to state 1 but get no WeChat or SMS
 						// message.
-						if(!Arrays.asList(userIds1).contains(g.getUserId())){
+						if(!Arrays.asList(testUserIds).contains(g.getUserId())){
 							// WeChat needs at least one oauth binding, and only the first one is
 							// used. SMS is sent whether or not a binding exists.
 							if(userThirds.size()>0){
@@ -338,8 +338,7 @@ public class GroupPurchaseJoinRecordService {
 	}
 	
 	public GroupPurchaseJoinRecord havePay(Long userId,Long openId){
-		GroupPurchaseJoinRecord groupPurchaseJoinRecord=groupPurchaseJoinRecordDao.findByUserIdAndOpenId(userId, openId);
-		return groupPurchaseJoinRecord;
+		return groupPurchaseJoinRecordDao.findByUserIdAndOpenId(userId, openId);
 	}
 	
 	public final static String SELECT_OPEN_RULE_MAX_NUM="SELECT count(*) FROM hko_group_purchase_join_record WHERE open_id=? and rule_id=?";
@@ -365,9 +364,9 @@ public class GroupPurchaseJoinRecordService {
 	 */
 	public Boolean judgeGroupOpenRule(long userId,long ruleId){
 		GroupPurchaseRule groupPurchaseRule = groupPurchaseRuleDao.findOne(ruleId);
-		List<GroupPurchaseJoinRecord> list = groupPurchaseJoinRecordDao.findByUserIdAndRuleId(userId, ruleId);
-		List<GroupPurchaseOpenRecord> list2 = groupPurchaseOpenRecordDao.findByUserIdAndRuleId(userId, ruleId);
-		if(list.size()-list2.size()<groupPurchaseRule.getJoinMaxNum()){//用户参团次数未达到最大限制
+		List<GroupPurchaseJoinRecord> joinRecords = groupPurchaseJoinRecordDao.findByUserIdAndRuleId(userId, ruleId);
+		List<GroupPurchaseOpenRecord> openRecords = groupPurchaseOpenRecordDao.findByUserIdAndRuleId(userId, ruleId);
+		if(joinRecords.size()-openRecords.size()<groupPurchaseRule.getJoinMaxNum()){//用户参团次数未达到最大限制
 			return false;
 		}
 		return true;

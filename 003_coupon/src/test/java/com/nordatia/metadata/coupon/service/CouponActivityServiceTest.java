@@ -28,7 +28,7 @@ public class CouponActivityServiceTest {
 
 	private CouponActivity activity(String cityCodes, int quantity, int used, int perQuantity) {
 		CouponActivity activity = new CouponActivity();
-		activity.setName("C4-" + System.nanoTime());
+		activity.setName("activity-" + System.nanoTime());
 		activity.setStatus(CouponActivity.STATUS_NORMAL);
 		activity.setType(CouponActivity.TYPE_SERVICE);
 		activity.setCityCodes(cityCodes);

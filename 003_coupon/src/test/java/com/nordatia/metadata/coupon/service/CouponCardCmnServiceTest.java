@@ -30,7 +30,7 @@ public class CouponCardCmnServiceTest {
 
 	private CouponCard card(Integer type, Integer scenarios, String models, String cityCodes, String skus) {
 		CouponCard card = new CouponCard();
-		card.setName("C1-" + System.nanoTime());
+		card.setName("card-" + System.nanoTime());
 		card.setType(type);
 		card.setStatus(CouponCard.STATUS_NORMAL);
 		card.setConsumerScenarios(scenarios);

@@ -52,7 +52,7 @@ public class CouponCodeCmnServiceTest {
 	/** A card whose codes are good for 30 days from issue. */
 	private CouponCard card(Integer type, Integer scenarios, Integer discountType, double amount, Double extremeLimit, String skus) {
 		CouponCard card = new CouponCard();
-		card.setName("C2-" + System.nanoTime());
+		card.setName("card-" + System.nanoTime());
 		card.setType(type);
 		card.setStatus(CouponCard.STATUS_NORMAL);
 		card.setConsumerScenarios(scenarios);

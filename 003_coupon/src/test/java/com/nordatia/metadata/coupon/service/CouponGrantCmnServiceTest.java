@@ -33,7 +33,7 @@ public class CouponGrantCmnServiceTest {
 
 	private CouponCard card() {
 		CouponCard card = new CouponCard();
-		card.setName("C5-" + System.nanoTime());
+		card.setName("card-" + System.nanoTime());
 		card.setType(CouponCard.TYPE_SERVICE);
 		card.setStatus(CouponCard.STATUS_NORMAL);
 		card.setUseDateType(CouponCard.USEDATE_TYPE_DYNAMIC);
