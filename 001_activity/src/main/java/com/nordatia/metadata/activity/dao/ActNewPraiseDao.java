@@ -16,7 +16,7 @@ public interface ActNewPraiseDao extends PagingAndSortingRepository<ActNewPraise
     /**
      * Single result: null when none matches, and an exception if more than one does.
      */
-    ActNewPraise findByInitiatorIdAndThumbIdAndStaffId(Long userId,Long thumbId,Long staffId);
+    ActNewPraise findByInitiatorIdAndThumbIdAndStaffId(Long initiatorId,Long thumbId,Long staffId);
 
     List<ActNewPraise> findByThumbId(Long thumbId);
 

@@ -14,5 +14,5 @@ public interface ActWeiXinShareDeployDao extends PagingAndSortingRepository<ActW
      */
     ActWeiXinShareDeploy findByActivityKey(String activityKey);
 
-    ActWeiXinShareDeploy findByActivityKeyAndActivityType(String activityKey, String openshare);
+    ActWeiXinShareDeploy findByActivityKeyAndActivityType(String activityKey, String activityType);
 }

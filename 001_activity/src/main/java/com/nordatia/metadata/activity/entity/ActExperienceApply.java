@@ -306,13 +306,13 @@ public class ActExperienceApply extends IdEntity {
 		// null and 0 both read as the default label.
 		if (status == null) {
 			return "默认状态";
-		} else if (status == 0) {
+		} else if (status == STATUS_NORMAL) {
 			return "默认状态";
-		} else if (status == 1) {
+		} else if (status == STATUS_TO_SEND) {
 			return "已发送";
-		} else if (status == 2) {
+		} else if (status == STATUS_TO_USERD) {
 			return "已使用";
-		} else if (status == 3) {
+		} else if (status == STATUS_TO_REFUSE) {
 			return "已拒绝";
 		}
 		// Any other value, such as 4 or the 20-100 order steps, yields an empty label.

@@ -190,8 +190,7 @@ public class ActExperienceApplyService {
 	 * @param codeId
 	 */
 	public void markCouponOfUsed(Long codeId) {
-		Date date = new Date();
-		markCouponOfUsed(codeId, date);
+		markCouponOfUsed(codeId, new Date());
 	}
 
 	/**
@@ -206,7 +205,7 @@ public class ActExperienceApplyService {
 			if (apply != null) {
 				apply.setUseCouponTime(useCouponTime);
 				// 2：优惠券已使用
-				apply.setStatus(2);
+				apply.setStatus(ActExperienceApply.STATUS_TO_USERD);
 				actExperienceApplyDao.save(apply);
 			}
 		} catch (Exception e) {
@@ -226,7 +225,7 @@ public class ActExperienceApplyService {
 
 		// 只有待抽取（0）状态的申请可以发放
 		if (apply.getStatus() != null
-				&& apply.getStatus() != 0) {
+				&& apply.getStatus() != ActExperienceApply.STATUS_NORMAL) {
 			return "优惠券不可发放";
 		}
 
@@ -248,7 +247,7 @@ public class ActExperienceApplyService {
 			CouponCode code = this.couponCodeCmnService.sendCouponCode(cardId, apply.getUserId());
 			apply.setCodeId(code.getId());
 			// 1：优惠券已发放
-			apply.setStatus(1);
+			apply.setStatus(ActExperienceApply.STATUS_TO_SEND);
 			apply.setSendCouponTime(new Date());
 
 			this.save(apply);
@@ -273,7 +272,7 @@ public class ActExperienceApplyService {
 				user = hkRegisterService.registerByPhone(actExperienceApply.getPhone(), from);
 			}
 			actExperienceApply.setUserId(user.getId());
-			actExperienceApply.setStatus(0);
+			actExperienceApply.setStatus(ActExperienceApply.STATUS_NORMAL);
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
@@ -316,7 +315,7 @@ public class ActExperienceApplyService {
 				user = hkRegisterService.registerByPhone(actExperienceApply.getPhone(), from);
 			}
 			actExperienceApply.setUserId(user.getId());
-			actExperienceApply.setStatus(0);
+			actExperienceApply.setStatus(ActExperienceApply.STATUS_NORMAL);
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + user.getId());
@@ -373,7 +372,7 @@ public class ActExperienceApplyService {
 						from);
 			}
 			actExperienceApply.setUserId(userBaseInfo.getId());
-			actExperienceApply.setStatus(0);
+			actExperienceApply.setStatus(ActExperienceApply.STATUS_NORMAL);
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 			boolean mutex = MemcachedUtils.mutex(mc, mckey + userBaseInfo.getId());
@@ -426,7 +425,7 @@ public class ActExperienceApplyService {
 				user = hkRegisterService.registerByPhone(actExperienceApply.getPhone(), from);
 			}
 			actExperienceApply.setUserId(user.getId());
-			actExperienceApply.setStatus(0);
+			actExperienceApply.setStatus(ActExperienceApply.STATUS_NORMAL);
 			actExperienceApply.setCreateTime(new Date());
 			actExperienceApply.setApplyActivityKey(activityKey);
 

@@ -209,13 +209,13 @@ public class ActNewPraiseService {
         if("null".equalsIgnoreCase(dString)) {
         	return null;
         }
-		JSONObject jsonObject2 = new JSONObject(dString);
-		String orderCount =jsonObject2.getString("ServerAllCount");
-		Long staffsId = jsonObject2.getLong("staffsId");
-		String name = jsonObject2.getString("Name");
-		String age = jsonObject2.getString("Age");
-		String bornPlace = jsonObject2.getString("JG");
-		String regDate=jsonObject2.getString("RegDate");
+		JSONObject stafferJson = new JSONObject(dString);
+		String orderCount =stafferJson.getString("ServerAllCount");
+		Long staffsId = stafferJson.getLong("staffsId");
+		String name = stafferJson.getString("Name");
+		String age = stafferJson.getString("Age");
+		String bornPlace = stafferJson.getString("JG");
+		String regDate=stafferJson.getString("RegDate");
 		
 		stafferTS.setStafferId(staffsId);
 		stafferTS.setOrderCount(orderCount);

@@ -37,11 +37,11 @@ public class ChristmasRecordService {
 		 christmasRecordDao.delete(christmasRecords);
 	}
 	/**
-	 * The id is matched against the user id, not the primary key. The lookup returns a single
+	 * The userId is matched against the user id, not the primary key. The lookup returns a single
 	 * record per type and user, and null when none exists.
 	 */
-	public ChristmasRecord getChristmasRecord(String type,Long id) {
-		return christmasRecordDao.findByTypeAndUserId(type,id);
+	public ChristmasRecord getChristmasRecord(String type,Long userId) {
+		return christmasRecordDao.findByTypeAndUserId(type,userId);
 	}
 
 	public List<ChristmasRecord> find(Map<String, Object> searchParams) {

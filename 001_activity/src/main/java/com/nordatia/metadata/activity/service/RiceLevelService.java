@@ -79,9 +79,7 @@ public class RiceLevelService {
      */
     @Cacheable(value = "default", key = "'rice_activity_'+#userId")
     public int getCount(Long userId){
-    	int count = 0;
-    	
-    	return count;
+    	return 0;
     }
     
     /**

@@ -116,13 +116,13 @@ public class RiceLevelUtils {
 
     public static boolean hasLevel(Long skuId,String level) {
 
-        boolean bn=false;
+        boolean matches=false;
 
         // The level is lowercased first, so "A6" matches 38. A blank or unknown level gives false.
         if (StringUtils.isNotBlank(level) && skuId.equals(RiceLevelUtils.getSkuId(level.toLowerCase()))){
-            bn=true;
+            matches=true;
         }
 
-        return bn;
+        return matches;
     }
 }

@@ -37,7 +37,7 @@ public class ActAnswerTraceHelpDao {
     public void insert(Long traceId,String helpId){
         // The last two values start at -1 and stay there until update() writes result and
         // wrong_num.
-        jt.update(INSERTSQL,new Object[]{traceId,helpId,-1,-1});
+        jt.update(INSERTSQL,new Object[]{traceId,helpId,ActAnswerTraceHelp.RESULT_ING,ActAnswerTraceHelp.WRONGNUM_DEFAULT});
     }
 
     /**

@@ -12,7 +12,7 @@ public interface ActSupportDao extends PagingAndSortingRepository<ActSupport, Lo
     /**
      * At most one row per user; null when none.
      */
-    ActSupport findByUserId(Long id);
+    ActSupport findByUserId(Long userId);
 
     /**
      * Codes should be unique; duplicates make this throw.

@@ -14,11 +14,11 @@ public interface ActSupportRecordDao extends PagingAndSortingRepository<ActSuppo
     /**
      * Highest id first; empty list when nobody supported the user.
      */
-    List<ActSupportRecord> findBySupportedUserIdOrderByIdDesc(Long id);
+    List<ActSupportRecord> findBySupportedUserIdOrderByIdDesc(Long supportedUserId);
 
     /**
      * One record per user and supported-user pair; null if none.
      */
-    ActSupportRecord findByUserIdAndSupportedUserId(Long id, Long id2);
+    ActSupportRecord findByUserIdAndSupportedUserId(Long userId, Long supportedUserId);
 
 }

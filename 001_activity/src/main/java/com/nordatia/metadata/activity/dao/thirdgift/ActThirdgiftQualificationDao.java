@@ -13,6 +13,6 @@ public interface ActThirdgiftQualificationDao extends PagingAndSortingRepository
      * phone must equal the stored text exactly, so any difference in formatting misses the row;
      * null when absent.
      */
-    ActThirdgiftQualification findByThirdgiftIdAndPhone(Long id, String phone);
+    ActThirdgiftQualification findByThirdgiftIdAndPhone(Long thirdgiftId, String phone);
 
 }

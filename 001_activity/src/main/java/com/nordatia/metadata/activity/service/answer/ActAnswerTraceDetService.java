@@ -75,8 +75,7 @@ public class ActAnswerTraceDetService {
 			}
 		};
 		
-		int[] result = jdbcTemplate.batchUpdate(sqlInsert, bpssInsert);
-		return result;
+		return jdbcTemplate.batchUpdate(sqlInsert, bpssInsert);
 	}
 	
 	public void delete(ActAnswerTraceDet actAnswerTraceDet) {

@@ -36,7 +36,7 @@ public class ActCommentPeriodCmnService {
      * IndexOutOfBoundsException; with several, the dao's order decides.
      */
     public ActCommentPeriod getCurrentPeriod() {
-        return actCommentPeriodDao.findByStatus(1).get(0);
+        return actCommentPeriodDao.findByStatus(ActCommentPeriod.STATUS_CURRENT).get(0);
     }
 
     /**
@@ -44,6 +44,6 @@ public class ActCommentPeriodCmnService {
      */
     public List<ActCommentPeriod> findPastPeriods() {
         // Status 2 marks finished periods.
-        return actCommentPeriodDao.findByStatusOrderByIssueDesc(2);
+        return actCommentPeriodDao.findByStatusOrderByIssueDesc(ActCommentPeriod.STATUS_PAST);
     }
 }

@@ -70,12 +70,11 @@ public class ActCommentSpreadCmnService {
      */
     public String getLotteryCode(Integer issue){
         Long total = getSpreadTotal(issue);
-        DecimalFormat df1 = new DecimalFormat("000");
-        DecimalFormat df2 = new DecimalFormat("0000000");
+        DecimalFormat issueFormat = new DecimalFormat("000");
+        DecimalFormat sequenceFormat = new DecimalFormat("0000000");
         // Issue number padded to 3 digits, then row count plus 1 padded to 7. Issue 5 with 41 rows
         // gives "005" + "0000042" = "0050000042". Larger values simply make the code longer.
-        String code = df1.format(issue) + df2.format(total+1);
-        return code;
+        return issueFormat.format(issue) + sequenceFormat.format(total+1);
     }
 
     /**
@@ -83,8 +82,7 @@ public class ActCommentSpreadCmnService {
      */
     public Long getSpreadTotal(Integer issue){
         // Counts every row of the issue, author rows included.
-        Long total = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_comment_spread WHERE issue=?", Long.class, new Object[]{issue});
-        return total;
+        return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_comment_spread WHERE issue=?", Long.class, new Object[]{issue});
     }
 
     /**
@@ -110,7 +108,7 @@ public class ActCommentSpreadCmnService {
      */
     public boolean isSpread(Long actCommentId, Long userId) {
         // True if any row links this user to this comment.
-        long total = (Long) jdbcTemplate.queryForObject("SELECT count(*) FROM hko_act_comment_spread WHERE shareComment_id=? AND user_id=?", Long.class, new Object[]{actCommentId, userId});
+        long total = jdbcTemplate.queryForObject("SELECT count(*) FROM hko_act_comment_spread WHERE shareComment_id=? AND user_id=?", Long.class, new Object[]{actCommentId, userId});
         return total > 0;
     }
 
@@ -119,7 +117,7 @@ public class ActCommentSpreadCmnService {
      */
     public boolean isJoinPeriod(Integer issue, Long userId) {
         // A user has joined either as a participant or as the root author of a shared comment.
-        long total = (Long) jdbcTemplate.queryForObject("SELECT count(*) FROM hko_act_comment_spread WHERE issue=? AND (user_id=? OR root_user_id=?)", Long.class, new Object[]{issue, userId, userId});
+        long total = jdbcTemplate.queryForObject("SELECT count(*) FROM hko_act_comment_spread WHERE issue=? AND (user_id=? OR root_user_id=?)", Long.class, new Object[]{issue, userId, userId});
         return total > 0;
     }
 }

@@ -74,7 +74,7 @@ public class ActSendCouponRuleService {
      * filter.
      */
     public List<ActSendCouponRule> getActSendCouponRule() {
-        return actSendCouponRuleDao.findByStatus(0);
+        return actSendCouponRuleDao.findByStatus(ActSendCouponRule.STATUS_YES);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ActSendCouponRuleService {
      * if more than one row matches.
      */
     public ActSendCouponRule getActSendCouponRule(String ruleKey){
-        return actSendCouponRuleDao.findByRuleKeyAndStatus( ruleKey,0);
+        return actSendCouponRuleDao.findByRuleKeyAndStatus( ruleKey,ActSendCouponRule.STATUS_YES);
     }
 
     /**
@@ -108,26 +108,25 @@ public class ActSendCouponRuleService {
             Date orderServicesCreateTime = orderService.getCreateTime(); //当前订单的创建时间
             // Both order-time bounds are strict: an order created exactly at the start or end time
             // does not qualify.
-            boolean temp1 = orderServicesCreateTime.before(rule.getOrderCreateEndTime());//结束时间再当前订单的后面
-            boolean temp2 = orderServicesCreateTime.after(rule.getOrderCreateStartTime());//开始时间再当前订单的前面
-            Date date = DateUtils.getCurrentDateTime();
-            boolean temp3 =date.before(rule.getSendEndTime());//活动发劵到期时间
-            boolean temp4 = false;
+            boolean createdBeforeEnd = orderServicesCreateTime.before(rule.getOrderCreateEndTime());//结束时间再当前订单的后面
+            boolean createdAfterStart = orderServicesCreateTime.after(rule.getOrderCreateStartTime());//开始时间再当前订单的前面
+            boolean sendNotExpired =DateUtils.getCurrentDateTime().before(rule.getSendEndTime());//活动发劵到期时间
+            boolean isDirectCity = false;
             logger.info(" 活动-送劵规则-判断是否直营城市");
             List<City> usableCities = cityCmnService.findByCityBelonging(City.CITYBELONGING_DIRECT);//获取直营城市
             for (City city: usableCities) {
                 // Order cities carry the suffix, so a city named "X" matches only an order city of
                 // "X市".
                 if ((city.getCityName() + "市").equals(orderService.getCity())) {
-                    temp4=true;
-                    logger.info(" 活动-送劵规则-判断是否直营城市 {}",temp4);
+                    isDirectCity=true;
+                    logger.info(" 活动-送劵规则-判断是否直营城市 {}",isDirectCity);
                 }
             }
             logger.info("start{} | end{} | orderServicesCreateTime{}",rule.getOrderCreateStartTime(),rule.getOrderCreateEndTime(),orderServicesCreateTime);
-            logger.info("temp1{} | temp2{} | temp3{} | temp4{}:",temp1,temp2,temp3,temp4);
+            logger.info("createdBeforeEnd{} | createdAfterStart{} | sendNotExpired{} | isDirectCity{}:",createdBeforeEnd,createdAfterStart,sendNotExpired,isDirectCity);
             // All four checks must hold: order created inside the window, sending not yet expired,
             // and city directly run.
-            if (temp1 && temp2 && temp3 && temp4 ) {
+            if (createdBeforeEnd && createdAfterStart && sendNotExpired && isDirectCity ) {
                 return true;
             }
         }catch (Exception ex){

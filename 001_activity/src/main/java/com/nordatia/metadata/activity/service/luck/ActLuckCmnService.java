@@ -140,7 +140,7 @@ public class ActLuckCmnService {
             actLuckPlayer.setIsShare(ActLuckPlayer.ISSHARE_YES);
             // Sharing sets the allowance to 10, replacing the old value rather than adding to it,
             // on every call.
-            actLuckPlayer.setAllowsCount(10);
+            actLuckPlayer.setAllowsCount(ActLuckPlayer.SHARE_ALLOWS_COUNT);
             actLuckPlayerCmnService.save(actLuckPlayer);
         }
         return actLuckPlayer;

@@ -78,7 +78,7 @@ public class ActLuckDrawChanceRecordService {
     public List<ActLuckDrawChanceRecord> getRecordList(long userId, String lucktype) {
         // Only records with status 1, unlike findByUserIdAndLuckType, which returns every status,
         // newest first.
-        return actLuckDrawChanceRecordDao.findByUserIdAndLuckTypeAndStatus(userId, lucktype, 1);
+        return actLuckDrawChanceRecordDao.findByUserIdAndLuckTypeAndStatus(userId, lucktype, ActLuckDrawChanceRecord.STATUS_NORMAL);
     }
 
     public List<ActLuckDrawChanceRecord> find(Map<String, Object> searchParams) {

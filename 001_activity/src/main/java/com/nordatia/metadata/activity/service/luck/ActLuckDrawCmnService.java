@@ -66,10 +66,10 @@ public class ActLuckDrawCmnService {
     public String validateTodayLotteryCount(LuckDrawCount recordCount, int maxlimit) {
         String retmsg = "";
 
-        SimpleDateFormat myFmt1 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
         // The day is packed as an int in yyyyMMdd form, so any change of calendar day gives a
         // different number.
-        int nowriqi = Integer.parseInt(myFmt1.format(new Date()));
+        int nowriqi = Integer.parseInt(dayFormat.format(new Date()));
 
         // Mutates the caller's recordCount: on a new day the count restarts at 0, and the caller
         // must store it to keep the reset.

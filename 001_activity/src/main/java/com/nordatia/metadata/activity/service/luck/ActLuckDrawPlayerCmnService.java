@@ -87,7 +87,7 @@ public class ActLuckDrawPlayerCmnService {
 		// The user must exist, because its phone, avatar and name are read without a null check. A
 		// new player starts with INIT_ALLOWS_COUNT chances and zero plays and obtains. The order
 		// id is stored as the first chance source.
-		User user = (User) userService.getEntity(userId);
+		User user = userService.getEntity(userId);
 		ActLuckDrawPlayer actLuckDrawPlayer = new ActLuckDrawPlayer();
 		actLuckDrawPlayer.setCreateTime(new Date());
 		actLuckDrawPlayer.setLuckType(ltype);
@@ -104,7 +104,7 @@ public class ActLuckDrawPlayerCmnService {
 		// with status 1.
 		ActLuckDrawChanceRecord actLuckDrawChanceRecord = new ActLuckDrawChanceRecord();
 		actLuckDrawChanceRecord.transform(actLuckDrawPlayer);
-		actLuckDrawChanceRecord.setStatus(1);
+		actLuckDrawChanceRecord.setStatus(ActLuckDrawChanceRecord.STATUS_NORMAL);
 		actLuckDrawChanceRecord.setSoure(orderid);
 		actLuckDrawChanceRecordService.save(actLuckDrawChanceRecord);
 		return save(actLuckDrawPlayer);
@@ -119,7 +119,7 @@ public class ActLuckDrawPlayerCmnService {
 	}
 
 	public ActLuckDrawPlayer getActLuckDrawPlayer(Long id) {
-		return (ActLuckDrawPlayer) actLuckDrawPlayerDao.findOne(id);
+		return actLuckDrawPlayerDao.findOne(id);
 	}
 
 	/**
@@ -153,9 +153,9 @@ public class ActLuckDrawPlayerCmnService {
 			actLuckDrawPlayer.setPrizeGroup(prizeGroup);
 			actLuckDrawPlayer.setUpdateTime(new Date());
 			save(actLuckDrawPlayer);
-			actLuckDrawChanceRecord.setStatus(1);
+			actLuckDrawChanceRecord.setStatus(ActLuckDrawChanceRecord.STATUS_NORMAL);
 		} else {
-			actLuckDrawChanceRecord.setStatus(0);
+			actLuckDrawChanceRecord.setStatus(ActLuckDrawChanceRecord.STATUS_MAX_LIMIT);
 		}
 		// This runs after the update, so a granted record is built from the new counts.
 		actLuckDrawChanceRecord.transform(actLuckDrawPlayer);
@@ -173,7 +173,7 @@ public class ActLuckDrawPlayerCmnService {
 			String oid) {
 		// Chances are refused for banned players and for an order already used as a source in this
 		// user's records for the luck type. With no records at all, chances are granted at once.
-		boolean bn = false;
+		boolean allowed = false;
 		if (actLuckDrawPlayer.getStatus() != ActLuckDrawPlayer.STATUS_CHANCE_BAN) {//未被封号
 			List<ActLuckDrawChanceRecord> actLuckDrawChanceRecordList = actLuckDrawChanceRecordService
 					.getRecordList(actLuckDrawPlayer.getUserId(), actLuckDrawPlayer.getLuckType());
@@ -186,7 +186,7 @@ public class ActLuckDrawPlayerCmnService {
 				// oid must not be null once records exist. A matching source refuses chances even
 				// if earlier records were already counted.
 				if (oid.equals(actLuckDrawChanceRecord.getSoure())) { //过滤订单出现过的补充记录 直接返回false
-					return bn;
+					return allowed;
 				}
 				if (7 >= DateUtils.daysBetween(actLuckDrawChanceRecord.getAddTime(), DateUtils.getTodayEnd())) {//本周计数
 					weekCount++;
@@ -198,11 +198,11 @@ public class ActLuckDrawPlayerCmnService {
 			// Chances are granted only below 8 in the window and below 3 today. For example, with
 			// 2 today and 5 earlier (7 in total), one more is granted. A third one today is
 			// refused.
-			if (weekCount < 8 && nowCount < 3) {
-				bn = true;
+			if (weekCount < ActLuckDrawChanceRecord.WEEK_LIMIT && nowCount < ActLuckDrawChanceRecord.DAY_LIMIT) {
+				allowed = true;
 			}
 		}
-		return bn;
+		return allowed;
 	}
 
 	public void addLuckDrawPlayAllowsCount(

@@ -51,7 +51,7 @@ public class ActLuckDrawPrizeCmnService {
 	}
 
 	public ActLuckDrawPrize getActLuckDrawPrize(Long id) {
-		return (ActLuckDrawPrize) actLuckDrawPrizeDao.findOne(id);
+		return actLuckDrawPrizeDao.findOne(id);
 	}
 
 	/**

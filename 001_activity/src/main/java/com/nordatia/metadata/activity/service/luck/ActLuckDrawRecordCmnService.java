@@ -58,7 +58,7 @@ public class ActLuckDrawRecordCmnService {
 	 * Formatting with this pattern and parsing to int gives an eight-digit day number, which
 	 * changes at local midnight.
 	 */
-	private SimpleDateFormat myFmt1 = new SimpleDateFormat("yyyyMMdd");
+	private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 
 	public List<ActLuckDrawRecord> getluckInfoByLuckType(String luckType) {
 		// The OR applies to the whole condition. Records with that prize name are returned for any
@@ -81,7 +81,7 @@ public class ActLuckDrawRecordCmnService {
 
 	public ActLuckDrawRecord getActLuckDrawRecord(Long id) {
 
-		return (ActLuckDrawRecord) actLuckDrawRecordDao.findOne(id);
+		return actLuckDrawRecordDao.findOne(id);
 	}
 
 	public List<ActLuckDrawRecord> findList(Long userId, String lucktype) {
@@ -129,9 +129,8 @@ public class ActLuckDrawRecordCmnService {
 	}
 
 	public Long getRecordTotal(Long prizeId) {
-		// COUNT(*) always returns a row, so total is never null.
-		Long total = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luckdraw_record WHERE prize_id=?", Long.class, new Object[] { prizeId });
-		return total;
+		// COUNT(*) always returns a row, so the count is never null.
+		return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luckdraw_record WHERE prize_id=?", Long.class, new Object[] { prizeId });
 	}
 
 	public List<ActLuckDrawRecord> find(Map<String, Object> searchParams) {
@@ -153,7 +152,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	@Cacheable(value = "30d", key = "'luck_count_'+#lucktype+'_'+#userId")
 	public LuckDrawCount getLuckDrawCount(Long userId, String lucktype) {
-		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(((SimpleDateFormat) myFmt1.clone()).format(new Date())));
+		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(((SimpleDateFormat) dayFormat.clone()).format(new Date())));
 		changeRecordDate(recordCount);
 		return recordCount;
 	}
@@ -165,7 +164,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	public void changeRecordDate(LuckDrawCount recordCount) {
 		// When the stored day is not today, only todayCount is reset; listCount carries over.
-		int nowriqi = Integer.parseInt(((SimpleDateFormat) myFmt1.clone()).format(new Date()));
+		int nowriqi = Integer.parseInt(((SimpleDateFormat) dayFormat.clone()).format(new Date()));
 		if (recordCount.getRiqi() != nowriqi) {
 			recordCount.setTodayCount(0);
 		}

@@ -36,7 +36,7 @@ public class ActLuckDrawTypeCmnService {
 		actLuckDrawTypeDao.delete(actLuckDrawTypes);
 	}
 
-	public ActLuckDrawType getActLuckDrawType(Long id) { return (ActLuckDrawType) actLuckDrawTypeDao.findOne(id); }
+	public ActLuckDrawType getActLuckDrawType(Long id) { return actLuckDrawTypeDao.findOne(id); }
 
 	public List<ActLuckDrawType> getActLuckDrawTypeByLuckType(String luckType){
 		// Only types with STATUS_NORMAL are returned.
@@ -47,7 +47,7 @@ public class ActLuckDrawTypeCmnService {
 	 * when more than one row matches.
 	 */
 	public ActLuckDrawType getActLuckDrawTypeByLuckTypeAndPrizeGroup(String luckType,String prizeGroup){
-		return actLuckDrawTypeDao.findByLuckTypeAndPrizeGroupAndStatus(luckType,prizeGroup, 1);
+		return actLuckDrawTypeDao.findByLuckTypeAndPrizeGroupAndStatus(luckType,prizeGroup, ActLuckDrawType.STATUS_NORMAL);
 	}
 
 	/**

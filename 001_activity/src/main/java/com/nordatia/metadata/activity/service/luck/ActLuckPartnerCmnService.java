@@ -31,7 +31,7 @@ public class ActLuckPartnerCmnService {
     }
 
     public ActLuckPartner getActLuckPartner(Long id) {
-		return (ActLuckPartner) actLuckPartnerDao.findOne(id);
+		return actLuckPartnerDao.findOne(id);
     }
 
     /**

@@ -114,16 +114,14 @@ public class ActLuckRecordCmnService {
                 }
             }
         }
-        DecimalFormat df1 = new DecimalFormat("00");
-        DecimalFormat df2 = new DecimalFormat("00000000");
-        String code = df1.format(param) + df2.format(total + 1);
-        return code;
+        DecimalFormat paramFormat = new DecimalFormat("00");
+        DecimalFormat sequenceFormat = new DecimalFormat("00000000");
+        return paramFormat.format(param) + sequenceFormat.format(total + 1);
     }
 
     public Long getRecordTotal(Long prizeId) {
         // Counts every saved record for the prize, whatever its status.
-        Long total = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luck_record WHERE prize_id=?", Long.class, prizeId);
-        return total;
+        return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM hko_act_luck_record WHERE prize_id=?", Long.class, prizeId);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ActOpeningCmnService {
 	}
 
 	public ActOpening getActOpening(Long id){
-		return (ActOpening) baseService.get(ActOpening.class,id);
+		return baseService.get(ActOpening.class,id);
 	}
 
 	public ActOpening getActOpening(Long userId,String city){

@@ -17,8 +17,7 @@ public class ActSYSmsMessageServiceImpl implements ActSmsMessageService {
 	@Override
 	public boolean sendCodeSMS(String phone, String code) {
 		String msg = "验证码："+code+"，有效期5分钟。";
-		boolean result = ActSYSmsSendUtils.sendSMS(phone, msg);
-		return  result;
+		return ActSYSmsSendUtils.sendSMS(phone, msg);
 	}
 	
 	@Override
@@ -28,8 +27,7 @@ public class ActSYSmsMessageServiceImpl implements ActSmsMessageService {
 			String serviceTime = DateUtils.formatDate(orderServices.getServiceTime(), "yyyy-MM-dd HH:mm");			
 			String content = orderServices.getServiceName()+"_"+serviceTime;
 			String msg = "服务类订单下单成功:"+content;
-			boolean result = ActSYSmsSendUtils.sendSMS(phone, msg);
-			return result;
+			return ActSYSmsSendUtils.sendSMS(phone, msg);
 		}else{
 			logger.error("服务名称为空,签约类下单成功短信发送失败,参数为{}",orderServices.getServiceName());
 			return false;
@@ -42,8 +40,7 @@ public class ActSYSmsMessageServiceImpl implements ActSmsMessageService {
 		if(StringUtils.isNotBlank(orderServices.getServiceName())){			
 			String content = orderServices.getServiceName()+"_"+serviceTime;
 			String msg = "取消订单:"+content;
-			boolean result = ActSYSmsSendUtils.sendSMS(phone, msg);
-			return result;
+			return ActSYSmsSendUtils.sendSMS(phone, msg);
 		}else{
 			logger.error("服务名称或服务时间为空,取消订单短信发送失败,参数为{},{}",orderServices.getServiceName(),serviceTime);
 			return false;
@@ -58,8 +55,7 @@ public class ActSYSmsMessageServiceImpl implements ActSmsMessageService {
 	}
 	@Override
 	public void sendExperienceSMS(String phone, String experience) {
-		String msg = experience;			
-		ActSYSmsSendUtils.sendSMS(phone, msg);
+		ActSYSmsSendUtils.sendSMS(phone, experience);
 	}
 
 	@Override

@@ -35,16 +35,15 @@ public class ActSYSmsSendUtils{
 			paramsMap.put("msg", msg);
 			paramsMap.put("mobile", phone);
 			paramsMap.put("needstatus", String.valueOf(SYM_NEEDSTATUS_Y));
-			String smsUrl = fillParams(paramsMap);
-			String sendUrl =SYM_SINGLE_URL;
-			String rrt = HttpRequestUtils.readContentFromPostOfUTF8(sendUrl,smsUrl);
+			String requestParams = fillParams(paramsMap);
+			String response = HttpRequestUtils.readContentFromPostOfUTF8(SYM_SINGLE_URL,requestParams);
 			//返回长度超过18视为成功,否则第15-18位为错误代码
-			if(rrt.length()>18){
+			if(response.length()>18){
 				sendStatus = true;
-				logger.info("示远短信接口:短信发送成功,phone:【{}】,msg:【{}】,result:【{}】",phone,msg,rrt);
+				logger.info("示远短信接口:短信发送成功,phone:【{}】,msg:【{}】,result:【{}】",phone,msg,response);
 			}else{
 				sendStatus = false;
-				logger.info("示远短信接口:短信发送失败,phone:【{}】,msg:【{}】,错误代码:【{}】",phone,msg,rrt.substring(15,18));
+				logger.info("示远短信接口:短信发送失败,phone:【{}】,msg:【{}】,错误代码:【{}】",phone,msg,response.substring(15,18));
 			}
 		} catch (Exception e) {
 			sendStatus = false;
@@ -69,15 +68,14 @@ public class ActSYSmsSendUtils{
 			paramsMap.put("mobile", phones);
 			paramsMap.put("msg", msg);
 			paramsMap.put("needstatus",String.valueOf(SYM_NEEDSTATUS_Y));
-			String smsUrl = fillParams(paramsMap);
-			String sendUrl = SYM_MASS_URL;
-			String rrt = HttpRequestUtils.readContentFromPost(sendUrl,smsUrl);
-			if(rrt.length()>18){
+			String requestParams = fillParams(paramsMap);
+			String response = HttpRequestUtils.readContentFromPost(SYM_MASS_URL,requestParams);
+			if(response.length()>18){
 				sendStatus = true;
-				logger.info("示远短信接口:短信批量发送成功,phone:【{}】,result:【{}】,msg:【{}】",phones,rrt,msg);
+				logger.info("示远短信接口:短信批量发送成功,phone:【{}】,result:【{}】,msg:【{}】",phones,response,msg);
 			}else{
 				sendStatus = false;
-				logger.info("示远短信接口:短信批量发送失败,phone:【{}】,错误代码:【{}】,msg:【{}】",phones,rrt.substring(15,18),msg);
+				logger.info("示远短信接口:短信批量发送失败,phone:【{}】,错误代码:【{}】,msg:【{}】",phones,response.substring(15,18),msg);
 			}
 		} catch (Exception e) {
 			sendStatus = false;
@@ -100,15 +98,14 @@ public class ActSYSmsSendUtils{
 				HashMap<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("account", SYM_ACCOUNT);
 				paramsMap.put("pswd", SYM_PSWD);
-				String smsUrl = fillParams(paramsMap);
-				String sendUrl = SYM_MONEY_URL;
-				String rrt = HttpRequestUtils.readContentFromPost(sendUrl, smsUrl);
-				if(rrt.length()>18){
+				String requestParams = fillParams(paramsMap);
+				String response = HttpRequestUtils.readContentFromPost(SYM_MONEY_URL, requestParams);
+				if(response.length()>18){
 					result = true;
-					logger.info("示远短信接口:额度查询成功,result:【{}】", rrt);
+					logger.info("示远短信接口:额度查询成功,result:【{}】", response);
 				}else{
 					result = false;
-					logger.info("示远短信接口:额度查询失败,错误代码:【{}】", rrt.substring(15,18));
+					logger.info("示远短信接口:额度查询失败,错误代码:【{}】", response.substring(15,18));
 				}
 				
 			} catch (Exception e) {

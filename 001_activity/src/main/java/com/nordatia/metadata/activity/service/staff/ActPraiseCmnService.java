@@ -114,8 +114,7 @@ public class ActPraiseCmnService {
 	
 	public int getPraiseTotalOfRoot(Long userId) {
 		String sql = "SELECT COUNT(*) FROM hko_act_staff_praise WHERE user_id=? AND node=?";
-		int count = jdbcTemplate.queryForObject(sql, new Object[]{userId, ActStaffPraise.NODE_ROOT}, Integer.class);
-		return count;
+		return jdbcTemplate.queryForObject(sql, new Object[]{userId, ActStaffPraise.NODE_ROOT}, Integer.class);
 	}
 	
 	public List<ActStaffPraise> getListOfRoot(Long userId) {

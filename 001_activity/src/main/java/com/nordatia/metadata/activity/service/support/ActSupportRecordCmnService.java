@@ -50,8 +50,7 @@ public class ActSupportRecordCmnService {
 	
 	public int getSupportSize(Long userId) {
 		String sql = "SELECT COUNT(*) FROM hko_act_support_record WHERE user_id=?";
-		int count = jdbcTemplate.queryForObject(sql, new Object[]{userId}, Integer.class);
-		return count;
+		return jdbcTemplate.queryForObject(sql, new Object[]{userId}, Integer.class);
 	}
 	
 	/**
@@ -73,10 +72,10 @@ public class ActSupportRecordCmnService {
 			actSupportRecord.setSupportedUserId(supportedUserId);
 			actSupportRecord.setSupportTime(new Date());
 			int isNewUser = 0;
-			long n = new Date().getTime() - user.getCreateTime().getTime();
+			long accountAgeMillis = new Date().getTime() - user.getCreateTime().getTime();
 			// 1000 * 60 * 30 = 1,800,000 ms. Accounts created less than 30 minutes ago count as
 			// new.
-			if(n < 1000l * 60l * 30l) {
+			if(accountAgeMillis < 1000l * 60l * 30l) {
 				isNewUser = 1;
 			}
 			actSupportRecord.setIsNewUser(isNewUser);
