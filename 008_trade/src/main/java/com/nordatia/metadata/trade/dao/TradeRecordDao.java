@@ -30,28 +30,28 @@ public interface TradeRecordDao extends PagingAndSortingRepository<TradeRecord, 
 	 * 通过detail、userid、commonparam、direction、tradeStatus等字段查询交易记录
 	 */
 	TradeRecord findByDetailAndUserIdAndCommonParamAndDirectionAndTradeStatus(
-			String category, long puserId, long id, int direction, int tradeStatus);
+			String detail, long userId, long commonParam, int direction, int tradeStatus);
 
 	/**
-	 * Positional binding again: discountticket fills Direction, tradeSuccess fills TradeStatus,
-	 * and id fills CommonParamStr.
+	 * Parameters bind by position: direction fills Direction, tradeStatus fills TradeStatus, and
+	 * commonParamStr fills CommonParamStr.
 	 */
 	TradeRecord findByDetailAndUserIdAndDirectionAndTradeStatusAndCommonParamStr(
-			String detail, Long userId, int discountticket, int tradeSuccess,
-			String id);
+			String detail, Long userId, int direction, int tradeStatus,
+			String commonParamStr);
 
 	List<TradeRecord> findByUserIdAndCommonParamAndTradeTypeAndDirection(
 			long userId, long commonParam, int tradeType, int direction);
 
 	List<TradeRecord> findByDirectionAndCommonParam(int direction, Long ticketId);
 
-	List<TradeRecord> findByTradeTypeAndDirectionAndCommonParam(int discountticket, int direction, Long ticketId);
+	List<TradeRecord> findByTradeTypeAndDirectionAndCommonParam(int tradeType, int direction, Long ticketId);
 
 
 	/**
-	 * collectAuthorization is matched against TradeType.
+	 * tradeType is matched against TradeType.
 	 */
-	List<TradeRecord> findByTradeTypeAndDirection(int collectAuthorization, int direction);
+	List<TradeRecord> findByTradeTypeAndDirection(int tradeType, int direction);
 
 	List<TradeRecord> findByCommonParam(long ticketId);
 
@@ -69,10 +69,10 @@ public interface TradeRecordDao extends PagingAndSortingRepository<TradeRecord, 
 	List<TradeRecord> findByUserIdAndDisplayOrderByCreateTimeDesc(Long userId, int display);
 
 	/**
-	 * The argument named outTradeNo is compared with the InTradeNo column.
+	 * inTradeNo is compared with the InTradeNo column.
 	 */
-	List<TradeRecord> findByInTradeNoAndDirection(String outTradeNo, int direction);
+	List<TradeRecord> findByInTradeNoAndDirection(String inTradeNo, int direction);
 
 	List<TradeRecord> findByTradeTypeAndCommonParamAndDirectionAndTradeStatus(int trantype, long commonparam, int direction,
-			int success);
+			int tradeStatus);
 }

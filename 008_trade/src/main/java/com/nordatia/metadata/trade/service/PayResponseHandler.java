@@ -130,14 +130,14 @@ public abstract class PayResponseHandler {
 			return false;
 		} else { // 2.tradeRecord为其他状态的数据处理流程
 			// 2.1 tradePayment.payStatus为0,则视为重复支付
-			if (tradePayment.getPayStatus() == 0) {
+			if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
 				// Setting status 3 in memory sends updateTradeRecord into its status-3 branch,
 				// which saves the extra-payment remark if the amounts match.
 				tradeRecord.setTradeStatus(3);
 				return true;
 			}
 			// 2.2 tradePayment.payStatus为2,可以参与后续订单数据处理流程
-			else if (tradePayment.getPayStatus() == 2) {
+			else if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_EXCEPTION) {
 				// payStatus 2, and any value except 0, counts as not repeated.
 				return false;
 			}

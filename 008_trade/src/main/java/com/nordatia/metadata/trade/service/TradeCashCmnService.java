@@ -94,16 +94,16 @@ public class TradeCashCmnService {
             errorMsg = "超出有效期";
         } else if (tradeCashCouponCode.getStatus() == 0) {
             // 每个用户可领取的数量上限,超出1~10范围时按1张处理
-            TradeCashCoupon cashC = tradeCashCouponService.getTradeCashCoupon(tradeCashCouponCode.getCashCouponId());
+            TradeCashCoupon tradeCashCoupon = tradeCashCouponService.getTradeCashCoupon(tradeCashCouponCode.getCashCouponId());
             // The per-user limit defaults to 1, and values outside 1..10 also become 1. For
             // example, 0 or 11 give 1, while 5 stays 5.
-            int size = 1;
-            if (cashC != null) {
-                size = cashC.getGetNumber();
-                if (size > 10) {
-                    size = 1;
-                } else if (size < 1) {
-                    size = 1;
+            int perUserLimit = 1;
+            if (tradeCashCoupon != null) {
+                perUserLimit = tradeCashCoupon.getGetNumber();
+                if (perUserLimit > 10) {
+                    perUserLimit = 1;
+                } else if (perUserLimit < 1) {
+                    perUserLimit = 1;
                 }
             }
 
@@ -111,10 +111,10 @@ public class TradeCashCmnService {
             // A null list and an empty list both pass this check.
             if (cashList == null) {
                 // 该用户未领取过此代金券
-            } else if (cashList.size() > size - 1) {
-                // Rejects once the user already holds size codes. For example, a limit of 3 with 3
-                // codes fails because 3 > 2.
-                errorMsg = "1个用户只能领取" + size + "张代金券";
+            } else if (cashList.size() > perUserLimit - 1) {
+                // Rejects once the user already holds perUserLimit codes. For example, a limit of 3
+                // with 3 codes fails because 3 > 2.
+                errorMsg = "1个用户只能领取" + perUserLimit + "张代金券";
             }
         } else if (tradeCashCouponCode.getStatus() == 2) {
             errorMsg = "代金券已使用";

@@ -41,8 +41,7 @@ public class TradeCashCouponCodeService{
     public List<TradeCashCouponCode> findWithoutPage(Map<String, Object> searchParams){
         Map<String, SearchFilter> filters = SearchFilter.parse(searchParams);
         Specification<TradeCashCouponCode> spec = DynamicSpecifications.bySearchFilter(filters.values(), TradeCashCouponCode.class);
-        List<TradeCashCouponCode> tradeCashCouponCodes = tradeCashCouponCodeDao.findAll(spec);
-        return tradeCashCouponCodes;
+        return tradeCashCouponCodeDao.findAll(spec);
     }
 
     public void save(TradeCashCouponCode tradeCashCouponCode) {

@@ -10,6 +10,7 @@ import com.nordatia.metadata.order.entity.OrderPayLog;
 import com.nordatia.metadata.order.service.OrdersService;
 import com.nordatia.metadata.trade.dao.TradeRecordDao;
 import com.nordatia.metadata.trade.entity.TradeParam;
+import com.nordatia.metadata.trade.entity.TradePayment;
 import com.nordatia.metadata.user.entity.UserMoney;
 import com.nordatia.metadata.user.service.UserMoneyService;
 
@@ -113,8 +114,7 @@ public class TradeRecordCmnService {
 		return null;
 	}
 	public TradeRecord hideTradeRecordById(long id){
-		TradeRecord tradeRecord = getTradeRecord(id);
-		return hideTradeRecord(tradeRecord);
+		return hideTradeRecord(getTradeRecord(id));
 	}
 	
 	/**
@@ -129,8 +129,7 @@ public class TradeRecordCmnService {
 	}
 	
 	public TradeRecord showUserTradeRecordById(long id){
-		TradeRecord tradeRecord = getTradeRecord(id);
-		return showUserTradeRecord(tradeRecord);
+		return showUserTradeRecord(getTradeRecord(id));
 	}
 	
 	public TradeRecord showUserTradeRecord(TradeRecord tradeRecord){
@@ -143,8 +142,7 @@ public class TradeRecordCmnService {
 	
 	
 	public TradeRecord deleteUserTradeRecordById(long id){
-		TradeRecord tradeRecord = getTradeRecord(id);
-		return deleteUserTradeRecord(tradeRecord);
+		return deleteUserTradeRecord(getTradeRecord(id));
 	}
 	
 	public TradeRecord deleteUserTradeRecord(TradeRecord tradeRecord){
@@ -226,11 +224,11 @@ public class TradeRecordCmnService {
 		}
 		// Pay type 40 and types from 100 up keep the per-channel split. Every other type returns
 		// pay and money together as balance.
-		if(inTradeRecord.getPayType()==40){
+		if(inTradeRecord.getPayType()==TradePayment.PAY_TYPE_CREDIT){
 			newTradeLog.setPayAmount(payUsed);
 			newTradeLog.setMoneyAmount(moneyUsed);
 			newTradeLog.setCashAmount(cashUsed);
-			newTradeLog.setPayType(40);
+			newTradeLog.setPayType(TradePayment.PAY_TYPE_CREDIT);
 			newTradeLog.setPayTime(new Date());
 		}else if(inTradeRecord.getPayType()>=100){
 			newTradeLog.setPayAmount(payUsed);
@@ -364,13 +362,13 @@ public class TradeRecordCmnService {
 				cashUsed=cashRemain>surplusAmount?surplusAmount:cashRemain;
 			}		
 		}
-		if(inTradeRecord.getPayType()==40){
+		if(inTradeRecord.getPayType()==TradePayment.PAY_TYPE_CREDIT){
 			newTradeLog.setPayAmount(payUsed);
 			newTradeLog.setMoneyAmount(moneyUsed);
 			newTradeLog.setCashAmount(cashUsed);
 			newTradeLog.setPrepayAmount(prepayUsed);
 			newTradeLog.setBackAmount(0.0);
-			newTradeLog.setPayType(40);
+			newTradeLog.setPayType(TradePayment.PAY_TYPE_CREDIT);
 		}else if(inTradeRecord.getPayType()>=100){
 			newTradeLog.setPayAmount(payUsed);
 			newTradeLog.setMoneyAmount(moneyUsed);
@@ -415,12 +413,12 @@ public class TradeRecordCmnService {
 	 */
 	public List<TradeRecord> findTradeRecordList(Long commonParam){
 		List<TradeRecord> list = Lists.newArrayList();
-		List<TradeRecord> list1 = tradeRecordDao.findByTradeTypeAndCommonParam(0, commonParam);
-		List<TradeRecord> list2 = tradeRecordDao.findByTradeTypeAndCommonParam(10, commonParam);
-		List<TradeRecord> list3 = tradeRecordDao.findByTradeTypeAndCommonParam(20, commonParam);
-		list.addAll(list1);
-		list.addAll(list2);
-		list.addAll(list3);
+		List<TradeRecord> type0Records = tradeRecordDao.findByTradeTypeAndCommonParam(0, commonParam);
+		List<TradeRecord> type10Records = tradeRecordDao.findByTradeTypeAndCommonParam(10, commonParam);
+		List<TradeRecord> type20Records = tradeRecordDao.findByTradeTypeAndCommonParam(20, commonParam);
+		list.addAll(type0Records);
+		list.addAll(type10Records);
+		list.addAll(type20Records);
 		
 		return list;
 	}

@@ -4,6 +4,7 @@ import com.nordatia.base.entity.TradeRecord;
 import com.nordatia.base.utils.BigDecimalUtils;
 import com.nordatia.metadata.credit.service.CreditTradeCmnService;
 import com.nordatia.metadata.trade.entity.PayMethod;
+import com.nordatia.metadata.trade.entity.TradePayment;
 import com.nordatia.metadata.trade.entity.TradeRefundRecord;
 import com.nordatia.metadata.trade.service.refund.TradeRefundLogService;
 import com.nordatia.metadata.trade.service.refund.TradeRefundRecordService;
@@ -142,7 +143,7 @@ public class TradeRefundHandler {
 
         // Pay type 40 only revises credit. Types below 100 go back to the balance. Types of 100
         // and above move no money here, but the record is still marked done.
-        if (outTradeRecord.getPayType().intValue() == 40){  //赊销退款
+        if (outTradeRecord.getPayType().intValue() == TradePayment.PAY_TYPE_CREDIT){  //赊销退款
 
             creditTradeCmnService.reviseCredit(inTradeRecord);
         }else if (outTradeRecord.getPayType().intValue() < 100){   //第三方/银行转账出来的退款

@@ -91,8 +91,7 @@ public class HKONetPayUtils {
 	public static String signOrderChkVal(String merId, 
 			String orderNo, String amount, String currencyCode, String transDate, String transType, PrivateKey key){
 		SecureLink secureLink = new SecureLink(key);
-		String chkVal = secureLink.signOrder(merId, orderNo, amount, currencyCode, transDate, transType);
-		return chkVal;
+		return secureLink.signOrder(merId, orderNo, amount, currencyCode, transDate, transType);
 	}
 	
 	/**
@@ -127,15 +126,13 @@ public class HKONetPayUtils {
 				amount = amount.substring(1);
 				i++;
 			}
-			double totalPrice = Double.parseDouble(amount) / 100f;
-			return totalPrice;
+			return Double.parseDouble(amount) / 100f;
 		}
 		return null;
 	}
 
 	public static int calculateAmountWap(double originalAmount) {
-		int amount = (int) BigDecimalUtils.multiply(originalAmount, 100.0);
-		return amount;
+		return (int) BigDecimalUtils.multiply(originalAmount, 100.0);
 	}
 
 	public static Map<String, String> getParamMap(HttpServletRequest request) {
@@ -157,10 +154,9 @@ public class HKONetPayUtils {
 			return false;
 		}
 		SecureLink secureLink = new SecureLink(key);
-		boolean result = secureLink.verifyTransResponse("808080201306078", tradeRecord.getOutTradeNo(),
+		return secureLink.verifyTransResponse("808080201306078", tradeRecord.getOutTradeNo(),
 				paramMap.get("amount"), "156", paramMap.get("transdate"), TRADETYPE, paramMap.get("status"),
 				paramMap.get("checkvalue"));
-		return result;
 	}
 	
 	public static Double calculateBackAmount(String amount) {
@@ -178,21 +174,21 @@ public class HKONetPayUtils {
      */  
     public static Map<String, String> getAllRequestParam(  
             final HttpServletRequest request) {  
-        Map<String, String> res = new HashMap<String, String>();  
-        Enumeration<?> temp = request.getParameterNames();  
-        if (null != temp) {  
-            while (temp.hasMoreElements()) {  
-                String en = (String) temp.nextElement();  
-                String value = request.getParameter(en);  
-                res.put(en, value);  
+        Map<String, String> params = new HashMap<String, String>();  
+        Enumeration<?> paramNames = request.getParameterNames();  
+        if (null != paramNames) {  
+            while (paramNames.hasMoreElements()) {  
+                String paramName = (String) paramNames.nextElement();  
+                String value = request.getParameter(paramName);  
+                params.put(paramName, value);  
                 //在报文上送时，如果字段的值为空，则不上送<下面的处理为在获取所有参数数据时，判断若值为空，则删除这个字段>  
-                if (null == res.get(en) || "".equals(res.get(en))) {  
-                    res.remove(en);  
+                if (null == params.get(paramName) || "".equals(params.get(paramName))) {  
+                    params.remove(paramName);  
                 }  
             }  
         }  
   
-        return res;  
+        return params;  
     }  
   
     /** 

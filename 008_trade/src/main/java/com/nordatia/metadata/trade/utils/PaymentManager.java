@@ -230,8 +230,7 @@ public class PaymentManager {
 	}
 
 	public TradeRefundHandler getRefundHandler(PayMethod payMethod) {
-		TradeRefundHandler handler = refundHandlerMap.get(payMethod);
-		return handler;
+		return refundHandlerMap.get(payMethod);
 	}
 
 	public void addRefundHandler(PayMethod payMethod, TradeRefundHandler refundHandler) {

@@ -21,7 +21,7 @@ public class WechatUtils {
 		Map<String, String> params = new HashMap<String, String>();
 		for (Iterator<String> iterator = requestMap.keySet().iterator(); iterator.hasNext();) {
 			String k = iterator.next();
-			String v = ((String[]) requestMap.get(k))[0];
+			String v = requestMap.get(k)[0];
 			params.put(k, v);
 		}
 		logger.info("[微信支付]通知回传参数:{}", params);
@@ -30,8 +30,7 @@ public class WechatUtils {
 
 	public static double calculateAmount(double originalAmount) {
 		// 微信支付默认单位是分
-		double amount = BigDecimalUtils.multiply(originalAmount, 100.0);
-		return amount;
+		return BigDecimalUtils.multiply(originalAmount, 100.0);
 	}
 
 	public static Double calculateBackAmount(String amount) {

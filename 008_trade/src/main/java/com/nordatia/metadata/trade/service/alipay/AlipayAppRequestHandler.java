@@ -33,16 +33,16 @@ public class AlipayAppRequestHandler extends PayRequestHandler {
 		if(payInfoWrapper != null){
 			//查询支付流水表,看此次交易是否已有对应支付方式的支付实体
 			List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(
-					payInfoWrapper.getTradeId(), 22,
-					payInfoWrapper.getTotalFee(), 0);
+					payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_ALIPAY_APP,
+					payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 			// An existing row matching the trade id, pay type 22 and total fee is reused. A new
 			// row is created and saved only when none matches, so repeated requests for the same
 			// trade and amount share one row.
 			if(tradePayments == null || tradePayments.size() == 0){//流水表中,不存在此次交易的支付宝支付流水记录
 				tradePayment = new TradePayment();
 				tradePayment.setTradeId(payInfoWrapper.getTradeId());
-				tradePayment.setPayType(22);
-				tradePayment.setPayStatus(0);//支付状态  0:未支付 1:支付成功
+				tradePayment.setPayType(TradePayment.PAY_TYPE_ALIPAY_APP);
+				tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);//支付状态  0:未支付 1:支付成功
 				tradePayment.setPayCreateTime(new Date());
 				tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 				//生成支付宝APP交易流水

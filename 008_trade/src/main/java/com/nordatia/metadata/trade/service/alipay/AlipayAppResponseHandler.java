@@ -90,9 +90,9 @@ public class AlipayAppResponseHandler extends PayResponseHandler {
 		// repeated notification finds status 1 and returns false, so the payment is updated only
 		// once.
 		if((trade_status.equals("TRADE_FINISHED") || trade_status.equals("TRADE_SUCCESS"))
-				&& tradePayment.getPayStatus().intValue() == 0){
+				&& tradePayment.getPayStatus().intValue() == TradePayment.PAY_STATUS_UNFINISHED){
 			TradeLogger.info("[支付宝APP]支付成功！开始更新支付实体,更新前tradePayment=[{}]", tradePayment);
-			tradePayment.setPayStatus(1);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
 			tradePayment.setPayFinishTime(DateUtils.convertToDateTime(backParams.get("gmt_payment")));
 			tradePayment.setLastModifyTime(new Date());
 			// The back amount is derived from total_fee, and trade_no is stored as the in-trade

@@ -47,15 +47,15 @@ public class AlipayWapRequestHandler extends PayRequestHandler {
 		if(payInfoWrapper != null){
 			//查询支付流水表,看此次交易是否已有对应支付方式的支付实体
 			List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(
-					payInfoWrapper.getTradeId(), 21,
-					payInfoWrapper.getTotalFee(), 0);
+					payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_ALIPAY_WAP,
+					payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 			if(tradePayments == null || tradePayments.size() == 0){//流水表中,不存在此次交易的支付宝支付流水记录
 				tradePayment = new TradePayment();
 				tradePayment.setTradeId(payInfoWrapper.getTradeId());
 				// A new row takes its pay type from the wrapper's pay method. The lookup above
 				// finds this row again only when that type is 21.
 				tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-				tradePayment.setPayStatus(0);//支付状态  0:未支付 1:支付成功
+				tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);//支付状态  0:未支付 1:支付成功
 				tradePayment.setPayCreateTime(new Date());
 				tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 				//生成支付宝WAP交易流水
@@ -131,8 +131,7 @@ public class AlipayWapRequestHandler extends PayRequestHandler {
 		// Null or empty parameters give null. Otherwise the URL is the WAP gateway followed by the
 		// joined parameters, sign included.
 		if(params != null && params.size() > 0){
-			String url = ALIPAY_GATEWAY_WAP + AlipayCore.createLinkString(params);
-			return url;
+			return ALIPAY_GATEWAY_WAP + AlipayCore.createLinkString(params);
 		}
 		return null;
 	}

@@ -120,10 +120,10 @@ public class AlipayWapResponseHandler extends PayResponseHandler {
         if (trade_status.equals("TRADE_FINISHED") || trade_status.equals("TRADE_SUCCESS")) {
             //判断该笔订单是否在商户网站中已经做过处理
             //如果有做过处理，不执行商户的业务程序
-            if (tradePayment.getPayStatus() == 0) {
+            if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
                 //1、更新支付方式实体的状态为“已支付”
                 TradeLogger.info("[支付宝WAP]支付成功！开始更新支付方式实体:tradePayment=[{}]", tradePayment);
-                tradePayment.setPayStatus(1);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
                 tradePayment.setPayFinishTime(DateUtils.convertToDateTime(backParams.get("gmt_payment")));
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setBackAmount(AlipayUtils.calculateBackAmount(backParams.get("total_fee")));
@@ -158,8 +158,7 @@ public class AlipayWapResponseHandler extends PayResponseHandler {
     protected TradePayment getTradePayment(Map<String, String> notifyParams) {
         // The lookup uses both the pay type and out_trade_no, so a payment with the same number
         // under another pay method is not matched.
-        TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.ALIPAY_WAP.getPayType(), notifyParams.get("out_trade_no"));
-        return tradePayment;
+        return tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.ALIPAY_WAP.getPayType(), notifyParams.get("out_trade_no"));
     }
 
     @Override

@@ -45,12 +45,12 @@ public class AlipayWebRequestHandler extends PayRequestHandler {
 
         if (payInfoWrapper != null) {
             //1、判断对于本次交易是否存在支付方式实体，如果存在，则直接使用，如果不存在就新建一个支付方式实体、支付宝WEB支付用20表示
-            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 20, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_ALIPAY, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
                 tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-                tradePayment.setPayStatus(0);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
                 tradePayment.setOutTradeNo(NoUtils.generateAlipayWebPayNo());

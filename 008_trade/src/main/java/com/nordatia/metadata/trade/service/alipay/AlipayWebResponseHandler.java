@@ -87,10 +87,10 @@ public class AlipayWebResponseHandler extends PayResponseHandler {
 
             // A payStatus other than 0 means the payment was already handled. A repeated
             // notification then returns false without saving.
-            if (tradePayment.getPayStatus() == 0) {
+            if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
                 //1、更新支付方式实体的状态为“已支付”
                 TradeLogger.info("[支付宝WEB]支付成功！开始更新支付方式实体:tradePayment=[{}]", tradePayment);
-                tradePayment.setPayStatus(1);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
                 tradePayment.setPayFinishTime(DateUtils.convertToDateTime(backParams.get("gmt_payment")));
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setBackAmount(AlipayUtils.calculateBackAmount(backParams.get("total_fee")));

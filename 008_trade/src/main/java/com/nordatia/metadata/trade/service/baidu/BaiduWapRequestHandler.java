@@ -52,13 +52,13 @@ public class BaiduWapRequestHandler extends PayRequestHandler {
 			return null;
 		}
 		TradePayment tradePayment;
-		List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 26,
-				payInfoWrapper.getTotalFee(), 0);
+		List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BAIDU_WAP,
+				payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 		if (tradePayments == null || tradePayments.size() == 0) {
 			tradePayment = new TradePayment();
 			tradePayment.setTradeId(payInfoWrapper.getTradeId());
-			tradePayment.setPayType(26);
-			tradePayment.setPayStatus(0);
+			tradePayment.setPayType(TradePayment.PAY_TYPE_BAIDU_WAP);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 			tradePayment.setPayCreateTime(new Date());
 			tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 			tradePayment.setOutTradeNo(NoUtils.generateOrderNo(new Date()));

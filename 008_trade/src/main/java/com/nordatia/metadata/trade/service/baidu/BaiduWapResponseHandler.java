@@ -48,11 +48,11 @@ public class BaiduWapResponseHandler extends PayResponseHandler {
 
     @Override
     public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
-        String trade_status = backParams.get("pay_result");
-        if ("1".equals(trade_status) && tradePayment.getPayStatus() == 0) {//状态为支付状态 并且 支付方式实体状态为创建状态
+        String payResult = backParams.get("pay_result");
+        if ("1".equals(payResult) && tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {//状态为支付状态 并且 支付方式实体状态为创建状态
             TradeLogger.info("[百度钱包WAP]支付成功！开始更新支付方式实体:tradePayment=[{}]", tradePayment);
 
-            tradePayment.setPayStatus(1);//更新为已支付
+            tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);//更新为已支付
 
             tradePayment.setPayFinishTime(DateUtils.convertToDateTimeImage(backParams.get("pay_time")));//更新支付完成时间
             tradePayment.setLastModifyTime(new Date());
@@ -80,8 +80,7 @@ public class BaiduWapResponseHandler extends PayResponseHandler {
 
     @Override
     protected TradePayment getTradePayment(Map<String, String> notifyParams) {
-        TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BAIDU_WAP.getPayType(), notifyParams.get("order_no"));
-        return tradePayment;
+        return tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.BAIDU_WAP.getPayType(), notifyParams.get("order_no"));
     }
 
     @Override

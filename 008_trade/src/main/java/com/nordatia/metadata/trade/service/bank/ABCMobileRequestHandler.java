@@ -30,12 +30,12 @@ public class ABCMobileRequestHandler extends PayRequestHandler {
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
             //当重新支付时，返回之前的tradePayment
-            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 51, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BANK_ABC_MOBILE, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(51);
-                tradePayment.setPayStatus(0);
+                tradePayment.setPayType(TradePayment.PAY_TYPE_BANK_ABC_MOBILE);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());

@@ -79,15 +79,14 @@ public class ABCMobileResponseHandler extends PayResponseHandler {
     @Override
     protected TradeRecord getTradeRecord(Map<String, String> backParams) {
         Long tradeRecordId = Long.parseLong(backParams.get("tradeRecordId"));
-        TradeRecord tradeRecord = tradeRecordCmnService.getTradeRecord(tradeRecordId);
-        return tradeRecord;
+        return tradeRecordCmnService.getTradeRecord(tradeRecordId);
     }
 
     @Override
     public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
-        if (tradePayment.getPayStatus() == 0) {
+        if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
             TradeLogger.info("[农行支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-            tradePayment.setPayStatus(1);//1：已支付
+            tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);//1：已支付
             String payFinishTime = backParams.get("HostDate") + " " + backParams.get("HostTime");
             tradePayment.setPayFinishTime(DateUtils.convertToDate(payFinishTime, "yyyy/MM/dd HH:mm:ss"));//更新支付完成时间
             tradePayment.setLastModifyTime(new Date());//更新支付方式实体修改时间

@@ -31,17 +31,17 @@ public class ABCRequestHandler extends PayRequestHandler {
     protected TradePayment buildTradePaymentFromPayInfoWrapper(PayInfoWrapper payInfoWrapper) {
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
-            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 50, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BANK_ABC_PC, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(50);
-                tradePayment.setPayStatus(0);
+                tradePayment.setPayType(TradePayment.PAY_TYPE_BANK_ABC_PC);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
-                String order3 =  NoUtils.generateABCPayNo() + "_" + payInfoWrapper.getTradeId();
-                tradePayment.setOutTradeNo(order3);
+                String outTradeNo =  NoUtils.generateABCPayNo() + "_" + payInfoWrapper.getTradeId();
+                tradePayment.setOutTradeNo(outTradeNo);
                 tradePaymentCmnService.save(tradePayment);
             } else {
                 tradePayment = tradePayments.get(0);

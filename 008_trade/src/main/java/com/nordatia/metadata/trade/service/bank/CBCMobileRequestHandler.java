@@ -48,17 +48,17 @@ public class CBCMobileRequestHandler extends PayRequestHandler {
     protected TradePayment buildTradePaymentFromPayInfoWrapper(PayInfoWrapper payInfoWrapper) {
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
-            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 71, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BANK_CBC_MOBILE, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(71);
-                tradePayment.setPayStatus(0);
+                tradePayment.setPayType(TradePayment.PAY_TYPE_BANK_CBC_MOBILE);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
-                String order3 = NoUtils.generateOrderNo(new Date()) + "_" + payInfoWrapper.getTradeId();
-                tradePayment.setOutTradeNo(order3);
+                String outTradeNo = NoUtils.generateOrderNo(new Date()) + "_" + payInfoWrapper.getTradeId();
+                tradePayment.setOutTradeNo(outTradeNo);
                 tradePaymentCmnService.save(tradePayment);
             } else {
                 tradePayment = tradePayments.get(0);
@@ -112,9 +112,9 @@ public class CBCMobileRequestHandler extends PayRequestHandler {
         		final String val = Encodes.urlEncode(entry.getValue());
         		url.append(entry.getKey()+"="+val+"&");
         	}
-        	String url2 = url.toString().substring(0, url.toString().length() - 1);
-        	TradeLogger.info("[建行移动支付]支付地址:URL=[{}]", url2);
-        	return url2;
+        	String payUrl = url.toString().substring(0, url.toString().length() - 1);
+        	TradeLogger.info("[建行移动支付]支付地址:URL=[{}]", payUrl);
+        	return payUrl;
     	}else{
     		return null;
     	}

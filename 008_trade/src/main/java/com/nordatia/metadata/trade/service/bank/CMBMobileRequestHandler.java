@@ -36,12 +36,12 @@ public class CMBMobileRequestHandler extends PayRequestHandler {
     protected TradePayment buildTradePaymentFromPayInfoWrapper(PayInfoWrapper payInfoWrapper) {
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
-            List<TradePayment> tradePayments = this.tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 61, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = this.tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BANK_CMB_MOBILE, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(61);
-                tradePayment.setPayStatus(0); //未支付
+                tradePayment.setPayType(TradePayment.PAY_TYPE_BANK_CMB_MOBILE);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED); //未支付
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());

@@ -38,12 +38,12 @@ public class CMBRequestHandler extends PayRequestHandler {
 
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
-            List<TradePayment> tradePayments = this.tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 60, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = this.tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_BANK_CMB_PC, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
             if (tradePayments == null || tradePayments.size() == 0) {
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(60);
-                tradePayment.setPayStatus(0); //未支付
+                tradePayment.setPayType(TradePayment.PAY_TYPE_BANK_CMB_PC);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED); //未支付
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setLastModifyTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());

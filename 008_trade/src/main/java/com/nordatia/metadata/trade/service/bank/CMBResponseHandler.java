@@ -81,16 +81,15 @@ public class CMBResponseHandler extends PayResponseHandler {
 	protected TradeRecord getTradeRecord(Map<String, String> backParams) {
 		// 获取交易记录
 		Long tradeRecordId = Long.parseLong(backParams.get("tradeRecordId"));
-		TradeRecord tradeRecord = tradeRecordCmnService.getTradeRecord(tradeRecordId);
-		return tradeRecord;
+		return tradeRecordCmnService.getTradeRecord(tradeRecordId);
 	}
 
 	@Override
 	public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
 		// 当支付状态为未支付时，更改TradePayment
-		if (tradePayment.getPayStatus() == 0) {
+		if (tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
 			TradeLogger.info("[招行支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-			tradePayment.setPayStatus(1);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
 			tradePayment.setPayFinishTime(new Date());
 			tradePayment.setLastModifyTime(new Date());
 			tradePayment.setBackAmount(Double.parseDouble(backParams.get("Amount")));

@@ -79,8 +79,7 @@ public class AccountCreditPayCallback implements PayCallback {
 			
 			// 余额已充值到账户
 			boolean hasRecharge = true;
-			boolean isPayOff = creditPayService.repayUseUserMoney(wantToRepayLogList, tradeRecord, userMoney, totalNeedRepayAmount, hasRecharge);
-			return isPayOff;
+			return creditPayService.repayUseUserMoney(wantToRepayLogList, tradeRecord, userMoney, totalNeedRepayAmount, hasRecharge);
 		} else {
 			return false;
 		}
@@ -132,15 +131,15 @@ public class AccountCreditPayCallback implements PayCallback {
 								userMoneyService.addAmount(userMoney, -currentRepayAmount, 0D);
 								// 将紧随本账单之后的账单阶段置为0
 								if (repayLogs != null && !repayLogs.isEmpty()) {
-									boolean flag = false;
+									boolean isNextBill = false;
 									for (CreditRepayLog repayLog : repayLogs) {
-										if (flag) {
+										if (isNextBill) {
 											repayLog.setStage(0);
 											creditRepayLogCmnService.save(repayLog);
-											flag = false;
+											isNextBill = false;
 										}
 										if (repayLog.getId().longValue() == creditRepayLog.getId().longValue()) {
-											flag = true;
+											isNextBill = true;
 										}
 									}
 								}

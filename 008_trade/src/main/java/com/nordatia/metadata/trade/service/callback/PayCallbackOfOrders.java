@@ -18,6 +18,7 @@ import com.nordatia.metadata.product.service.ProductSKUService;
 import com.nordatia.metadata.product.service.ProductSubscriptionRecordService;
 import com.nordatia.metadata.product.service.ProductSubscriptionRuleService;
 import com.nordatia.metadata.services.entity.ServicesInfo;
+import com.nordatia.metadata.services.entity.ServicesModel;
 import com.nordatia.metadata.services.service.ServicesInfoService;
 import com.nordatia.metadata.trade.service.PayCallback;
 import com.nordatia.metadata.trade.service.TradePaymentCmnService;
@@ -99,7 +100,7 @@ public class PayCallbackOfOrders implements PayCallback {
 			return false;
 		}
 		// The trade record is not saved here, so it stays at status 0.
-		if (order.getOrderStatus().intValue() != 0) {
+		if (order.getOrderStatus().intValue() != Orders.ORDER_STATUS_NOPAY) {
 			logger.error("交易记录订单id为{}的订单不是未支付订单，返回参数字符串为【{}】", tradeRecord.getCommonParam(), log);
 			return false;
 		}
@@ -139,7 +140,7 @@ public class PayCallbackOfOrders implements PayCallback {
 		/**
 		 * 订单的状态改为已支付待完成
 		 */
-		order.setOrderStatus(1);
+		order.setOrderStatus(Orders.ORDER_STATUS_PAYED);
 		order.setModifyTime(nowDate);
 		ordersService.save(order);
 		/**
@@ -155,7 +156,7 @@ public class PayCallbackOfOrders implements PayCallback {
 			 */
 			ServicesInfo serviceInfo = servicesInfoService.getServicesInfo(os.getServicesId());
 			// Assumes every service sub-order has a matching ServicesInfo.
-			if (serviceInfo.getModelId() == 21L) {
+			if (serviceInfo.getModelId() == ServicesModel.ID_CTY) {
 				if (!comboCommonCmnService.buildComboRecord(os)) {
 					// A false return is not an exception, so the transaction is marked for rollback
 					// to undo the records already saved in it, and no payment message is sent.

@@ -73,7 +73,7 @@ public class PlanBuyCallbackOfOrders implements PayCallback {
 			return false;
 		}
 		// Not saved here, so the trade record stays at status 0.
-		if (order.getOrderStatus().intValue() != 0) {
+		if (order.getOrderStatus().intValue() != Orders.ORDER_STATUS_NOPAY) {
 			logger.error("交易记录订单id为{}的订单不是未支付订单，返回参数字符串为【{}】", tradeRecord.getCommonParam(), log);
 			return false;
 		}
@@ -104,7 +104,7 @@ public class PlanBuyCallbackOfOrders implements PayCallback {
 		/**
 		 * 订单的状态改为已支付待完成
 		 */
-		order.setOrderStatus(1);
+		order.setOrderStatus(Orders.ORDER_STATUS_PAYED);
 		order.setModifyTime(nowDate);
 		ordersService.save(order);
 		/**

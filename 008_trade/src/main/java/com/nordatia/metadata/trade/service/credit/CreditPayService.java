@@ -9,6 +9,7 @@ import com.nordatia.metadata.credit.entity.CreditTrade;
 import com.nordatia.metadata.credit.service.CreditAccountCmnService;
 import com.nordatia.metadata.credit.service.CreditRepayLogCmnService;
 import com.nordatia.metadata.credit.service.CreditTradeCmnService;
+import com.nordatia.metadata.trade.entity.TradePayment;
 import com.nordatia.metadata.trade.service.TradeRecordCmnService;
 import com.nordatia.metadata.trade.service.callback.AccountCreditPayCallback;
 import com.nordatia.metadata.user.entity.UserMoney;
@@ -69,7 +70,7 @@ public class CreditPayService {
             tradeRecord.setOutTradeNo("");
             tradeRecord.setPayTime(new Date());
             tradeRecord.setLastModifyTime(new Date());
-            tradeRecord.setPayType(40);
+            tradeRecord.setPayType(TradePayment.PAY_TYPE_CREDIT);
             tradeRecordCmnService.save(tradeRecord);
             //创建授信交易
             creditTradeCmnService.createCreditTrade(tradeRecord);
@@ -408,8 +409,7 @@ public class CreditPayService {
             // Text before "【第" in the first bill's detail is kept, and the period range runs from
             // the first to the last bill in list order. For example, "X【第1期】" with periods 1 to 3
             // becomes "【授信还款】X【第1~3期】【合并还款】".
-            String tmp = firstRepayLog.getDetail().split("【第")[0];
-            sb.append(tmp);
+            sb.append(firstRepayLog.getDetail().split("【第")[0]);
             sb.append("【第");
             sb.append(firstRepayLog.getPeriodNo());
             sb.append("~");

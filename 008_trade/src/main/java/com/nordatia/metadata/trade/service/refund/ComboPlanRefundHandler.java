@@ -33,7 +33,7 @@ public class ComboPlanRefundHandler {
 	 */
 	public boolean doRefund(TradeRefundRecord refundRecord, TradeRecord inTradeRecord,
 			TradeRecord outTradeRecord){
-		boolean bn = false;
+		boolean refunded = false;
 		try {
 			String recordId = inTradeRecord.getPayParam();//会员记录ID
 			// The sub-order id comes from the refund trade, while recordId comes from the original
@@ -44,7 +44,7 @@ public class ComboPlanRefundHandler {
 			if(StringUtils.isNumeric(recordId)){
 				//退款
 				comboCommonCmnService.refundComboRecord(Long.parseLong(recordId), orderSubId);
-				bn = true;
+				refunded = true;
 			}else{
 				logger.info("[套餐计划]退款失败orderSourceId:[{}],error:recordId:[{}]不是数字",orderSubId,recordId);
 			}
@@ -52,6 +52,6 @@ public class ComboPlanRefundHandler {
 			logger.info("[套餐计划]退款发生异常,退款失败,outTradeRecord=[{}]", outTradeRecord, e);
 		}
 
-		return bn;
+		return refunded;
 	}
 }

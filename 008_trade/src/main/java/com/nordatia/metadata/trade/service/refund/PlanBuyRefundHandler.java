@@ -37,7 +37,7 @@ public class PlanBuyRefundHandler {
 	 */
 	public boolean doRefund(TradeRefundRecord refundRecord, TradeRecord inTradeRecord,
 			TradeRecord outTradeRecord){
-		boolean bn = false;
+		boolean refunded = false;
 		try {
 			String recordId = inTradeRecord.getPayParam();//计划订阅ID
 			Long orderId = inTradeRecord.getCommonParam();
@@ -59,7 +59,7 @@ public class PlanBuyRefundHandler {
 					refundRecord.setLastModifyTime(new Date());
 					refundRecordService.save(refundRecord);	
 					logger.info("[计划购生成订单]退款成功orderId:[{}]",orderId);
-					bn = true;
+					refunded = true;
 				}else{
 					logger.info("[计划购生成订单]退款失败orderId:[{}],error:{}",orderId, errorMsg);
 				}
@@ -70,7 +70,7 @@ public class PlanBuyRefundHandler {
 			logger.info("[计划购生成订单]退款发生异常,退款失败,outTradeRecord=[{}]", outTradeRecord, e);
 		}
 
-		return bn;
+		return refunded;
 	}
 
 	public static void main(String[] args) throws JDOMException, IOException, Exception {

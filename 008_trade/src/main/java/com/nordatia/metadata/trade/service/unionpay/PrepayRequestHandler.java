@@ -39,14 +39,14 @@ public class PrepayRequestHandler extends PayRequestHandler {
 		if(payInfoWrapper != null){
 			List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(),
                     5, payInfoWrapper.getTotalFee(),
-                    0);
+                    TradePayment.PAY_STATUS_UNFINISHED);
 			
 			if(tradePayments == null || tradePayments.size() == 0){
 				tradePayment = new TradePayment();
 				tradePayment.setTradeId(payInfoWrapper.getTradeId());
 				// getPayMethod must not be null here.
 				tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-				tradePayment.setPayStatus(0);
+				tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 				tradePayment.setPayCreateTime(new Date());
 				tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
                 tradePayment.setOutTradeNo(NoUtils.generatePrepayNo());

@@ -45,11 +45,11 @@ public class PrepayResponseHandler extends PayResponseHandler {
     @Override
     public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
         // 应答码respCode为00表示交易成功，且仅处理待支付状态的支付实体
-        String trade_status = backParams.get("respCode");
+        String respCode = backParams.get("respCode");
         // backParams must contain respCode; a missing key throws NullPointerException here.
-        if (trade_status.equals("00") && tradePayment.getPayStatus() == 0) {
+        if (respCode.equals("00") && tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
             TradeLogger.info("[银联预付卡支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-            tradePayment.setPayStatus(1);
+            tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
             tradePayment.setPayFinishTime(new Date());
             tradePayment.setLastModifyTime(new Date());
             tradePayment.setBackAmount(tradePayment.getPayAmount());

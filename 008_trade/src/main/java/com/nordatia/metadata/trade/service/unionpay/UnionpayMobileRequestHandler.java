@@ -51,14 +51,14 @@ public class UnionpayMobileRequestHandler extends PayRequestHandler {
 			// An existing match for this trade and total is reused. A repeated request then sends
 			// the same orderId and txnTime again.
 			List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(),
-					12, payInfoWrapper.getTotalFee(),
-					0);
+					TradePayment.PAY_TYPE_NOCARD_MOBILE, payInfoWrapper.getTotalFee(),
+					TradePayment.PAY_STATUS_UNFINISHED);
 
 			if(tradePayments == null || tradePayments.size() == 0){
 				tradePayment = new TradePayment();
 				tradePayment.setTradeId(payInfoWrapper.getTradeId());
 				tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-				tradePayment.setPayStatus(0);
+				tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 				tradePayment.setPayCreateTime(new Date());
 				tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 				tradePayment.setOutTradeNo(NoUtils.generateCUPNocardPayNo());
@@ -116,8 +116,7 @@ public class UnionpayMobileRequestHandler extends PayRequestHandler {
 	protected String getPayURL(TradePayment tradePayment, Map<String, String> params) {
 		// This is read from the SDK config on each call. getPayLink instead returns the value
 		// captured in the constructor.
-		String payLink = SDKConfig.getConfig().getFrontRequestUrl();
-		return payLink;
+		return SDKConfig.getConfig().getFrontRequestUrl();
 	}
 
 	/**

@@ -75,19 +75,17 @@ public class UnionpayMobileResponseHandler extends PayResponseHandler {
 		// Needs the "tradeRecordId" key put by getTradePayment. If the key is absent, parseLong
 		// throws NumberFormatException.
 		Long tradeRecordId = Long.parseLong(backParams.get("tradeRecordId"));
-		TradeRecord tradeRecord = tradeRecordCmnService.getTradeRecord(tradeRecordId);
-
-		return tradeRecord;
+		return tradeRecordCmnService.getTradeRecord(tradeRecordId);
 	}
 
 	@Override
 	public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
-		String trade_status = backParams.get("respCode");
+		String respCode = backParams.get("respCode");
 		// Only a "00" response on a payment still at status 0 is saved. A repeated notification
 		// finds status 1 and returns false without writing again.
-		if (trade_status.equals("00") && tradePayment.getPayStatus() == 0) {
+		if (respCode.equals("00") && tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED) {
 			TradeLogger.info("[银联移动支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-			tradePayment.setPayStatus(1);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
 			tradePayment.setPayFinishTime(new Date());
 			tradePayment.setLastModifyTime(new Date());
 			tradePayment.setBackAmount(HKONetPayUtils.revertCalculateAmount(backParams.get("txnAmt")));

@@ -39,14 +39,14 @@ public class UnionpayRequestHandler extends PayRequestHandler{
 			Assert.notNull(payInfoWrapper.getTradeId());
 			//防止重复生成tradePayment 
 			List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(),
-					11, payInfoWrapper.getTotalFee(), 0);
+					TradePayment.PAY_TYPE_NOCARD, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 			// An existing matching record for this trade and amount is reused. Repeated pay
 			// requests then keep the same outTradeNo instead of adding new rows.
 			if(tradePayments == null || tradePayments.size() == 0){
 				tradePayment = new TradePayment();
 				tradePayment.setTradeId(payInfoWrapper.getTradeId());
 				tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-				tradePayment.setPayStatus(0);
+				tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 				tradePayment.setPayCreateTime(new Date());
 				tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 				tradePayment.setOutTradeNo(NoUtils.generateCUPNocardPayNo());

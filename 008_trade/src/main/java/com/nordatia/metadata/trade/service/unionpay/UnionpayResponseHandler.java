@@ -95,9 +95,9 @@ public class UnionpayResponseHandler extends PayResponseHandler {
 		String trade_status = backParams.get("status");
 		// Only status "1001" on a payment still at 0 marks it paid. Repeats are ignored, and a
 		// missing status throws NullPointerException.
-		if (trade_status.equals("1001")&&tradePayment.getPayStatus() == 0){
+		if (trade_status.equals("1001")&&tradePayment.getPayStatus() == TradePayment.PAY_STATUS_UNFINISHED){
 			TradeLogger.info("[银联支付]支付成功！开始更新支付方式实体:tradePayment={}",tradePayment);
-			tradePayment.setPayStatus(1);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
 			tradePayment.setPayFinishTime(new Date());
 			tradePayment.setLastModifyTime(new Date());
 			tradePayment.setBackAmount(HKONetPayUtils.revertCalculateAmount(backParams.get("amount")));

@@ -36,14 +36,14 @@ public class WeixinAppRequestHandler extends PayRequestHandler {
         TradePayment tradePayment = null;
         if (payInfoWrapper != null) {
             //查询是否存在同个tradeId、payType和金额并且没有支付完成的TradePayment实体；如果存在，直接使用，如果不存在，新建一个
-            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 32, payInfoWrapper.getTotalFee(), 0);
+            List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_WEIXIN_APP, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 
             if (tradePayments == null || tradePayments.size() == 0) {
                 //不存在则需要新建
                 tradePayment = new TradePayment();
                 tradePayment.setTradeId(payInfoWrapper.getTradeId());
-                tradePayment.setPayType(32);
-                tradePayment.setPayStatus(0);
+                tradePayment.setPayType(TradePayment.PAY_TYPE_WEIXIN_APP);
+                tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
                 tradePayment.setPayCreateTime(new Date());
                 tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
                 tradePayment.setOutTradeNo(NoUtils.generateWeixinPayNo(payInfoWrapper.getTradeId()+""));

@@ -83,9 +83,7 @@ public class WeixinAppResponseHandler extends PayResponseHandler {
     protected TradePayment getTradePayment(Map<String, String> notifyParams) {
         String outTradeNo = notifyParams.get("out_trade_no");
 
-        TradePayment tradePayment = tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.WEIXIN_APP.getPayType(),outTradeNo);
-
-        return tradePayment;
+        return tradePaymentCmnService.getByPayTypeAndOutTradeNo(PayMethod.WEIXIN_APP.getPayType(),outTradeNo);
     }
 
     /**
@@ -118,10 +116,10 @@ public class WeixinAppResponseHandler extends PayResponseHandler {
     @Override
     public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
         String result_code = backParams.get("result_code");
-        if ("SUCCESS".equalsIgnoreCase(result_code) && tradePayment.getPayStatus().intValue() == 0) {
+        if ("SUCCESS".equalsIgnoreCase(result_code) && tradePayment.getPayStatus().intValue() == TradePayment.PAY_STATUS_UNFINISHED) {
             //打印日志
             TradeLogger.info("[微信APP支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-            tradePayment.setPayStatus(1);
+            tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
             tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddHHmmss"));
             tradePayment.setLastModifyTime(new Date());
             tradePayment.setBackAmount(WechatUtils.calculateBackAmount(backParams.get("total_fee")));

@@ -80,9 +80,9 @@ public abstract class WeixinNotifyResponseHandler extends PayResponseHandler {
 	 */
 	@Override
 	public boolean updateTradePayment(TradePayment tradePayment, Map<String, String> backParams) {
-		if ("SUCCESS".equalsIgnoreCase(backParams.get("result_code")) && tradePayment.getPayStatus().intValue() == 0) {
+		if ("SUCCESS".equalsIgnoreCase(backParams.get("result_code")) && tradePayment.getPayStatus().intValue() == TradePayment.PAY_STATUS_UNFINISHED) {
 			TradeLogger.info("[微信支付]支付成功！开始更新支付方式实体:tradePayment={}", tradePayment);
-			tradePayment.setPayStatus(1);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_FINISHED);
 			tradePayment.setPayFinishTime(DateUtils.convertToDate(backParams.get("time_end"), "yyyyMMddHHmmss"));
 			tradePayment.setLastModifyTime(new Date());
 			tradePayment.setBackAmount(WechatUtils.calculateBackAmount(backParams.get("total_fee")));

@@ -60,14 +60,14 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
         }
 
         //查询是否存在同个tradeId、payType和金额且没有支付完成的交易支付记录，如果存在，直接使用，如果不存在，新建一个
-        List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 31, payInfoWrapper.getTotalFee(), 0);
+        List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), TradePayment.PAY_TYPE_WEIXIN_QR, payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 
         if (tradePayments == null || tradePayments.size() == 0) {
             //不存在则需要新建
             tradePayment = new TradePayment();
             tradePayment.setTradeId(payInfoWrapper.getTradeId());
             tradePayment.setPayType(payInfoWrapper.getPayMethod().getPayType());
-            tradePayment.setPayStatus(0);
+            tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
             tradePayment.setPayCreateTime(new Date());
             tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
             tradePayment.setOutTradeNo(NoUtils.generateWeixinPayNo(payInfoWrapper.getTradeId()+""));
@@ -191,9 +191,7 @@ public class WeixinQrRequestHandler extends PayRequestHandler {
             model.addAttribute(entry.getKey(), entry.getValue());
         }
 
-        StringBuilder requestUrl = new StringBuilder(WxConfigUtil.WEIXIN_PAY_PREFIX+"?showwxpaytitle=1&wxjsapi=true&tradeLogId="+tradePayment.getTradeId());
-
-        return requestUrl.toString();
+        return WxConfigUtil.WEIXIN_PAY_PREFIX+"?showwxpaytitle=1&wxjsapi=true&tradeLogId="+tradePayment.getTradeId();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.nordatia.metadata.trade.service.wechat;
 
+import com.nordatia.metadata.trade.entity.TradePayment;
+
 import org.springframework.stereotype.Service;
 
 /**
@@ -10,7 +12,7 @@ public class WeixinRequestHandler extends WeixinUnifiedOrderRequestHandler {
 
 	@Override
 	protected int getPayType() {
-		return 33;
+		return TradePayment.PAY_TYPE_WEIXIN;
 	}
 
 	@Override

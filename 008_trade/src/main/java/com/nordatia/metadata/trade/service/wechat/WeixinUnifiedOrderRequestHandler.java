@@ -53,12 +53,12 @@ public abstract class WeixinUnifiedOrderRequestHandler extends PayRequestHandler
 		// 同一交易、支付方式、金额且未支付的支付实体直接使用, 否则新建
 		TradePayment tradePayment;
 		List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(),
-				getPayType(), payInfoWrapper.getTotalFee(), 0);
+				getPayType(), payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 		if (tradePayments == null || tradePayments.size() == 0) {
 			tradePayment = new TradePayment();
 			tradePayment.setTradeId(payInfoWrapper.getTradeId());
 			tradePayment.setPayType(getPayType());
-			tradePayment.setPayStatus(0);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 			tradePayment.setPayCreateTime(new Date());
 			tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 			tradePayment.setOutTradeNo(NoUtils.generateWeixinPayNo(payInfoWrapper.getTradeId() + ""));

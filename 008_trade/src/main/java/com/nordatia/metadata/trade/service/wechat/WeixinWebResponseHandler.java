@@ -1,5 +1,7 @@
 package com.nordatia.metadata.trade.service.wechat;
 
+import com.nordatia.metadata.trade.entity.TradePayment;
+
 import org.springframework.stereotype.Service;
 
 /**
@@ -10,6 +12,6 @@ public class WeixinWebResponseHandler extends WeixinNotifyResponseHandler {
 
 	@Override
 	protected int getPayType() {
-		return 34;
+		return TradePayment.PAY_TYPE_WEIXIN_WEB;
 	}
 }

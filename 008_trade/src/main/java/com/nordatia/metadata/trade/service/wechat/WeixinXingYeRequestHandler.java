@@ -57,12 +57,12 @@ public class WeixinXingYeRequestHandler extends PayRequestHandler {
 		}
 		TradePayment tradePayment;
 		List<TradePayment> tradePayments = tradePaymentCmnService.getTradePaymentList(payInfoWrapper.getTradeId(), 35,
-				payInfoWrapper.getTotalFee(), 0);
+				payInfoWrapper.getTotalFee(), TradePayment.PAY_STATUS_UNFINISHED);
 		if (tradePayments == null || tradePayments.size() == 0) {
 			tradePayment = new TradePayment();
 			tradePayment.setTradeId(payInfoWrapper.getTradeId());
 			tradePayment.setPayType(35);
-			tradePayment.setPayStatus(0);
+			tradePayment.setPayStatus(TradePayment.PAY_STATUS_UNFINISHED);
 			tradePayment.setPayCreateTime(new Date());
 			tradePayment.setPayAmount(payInfoWrapper.getTotalFee());
 			tradePayment.setOutTradeNo(NoUtils.generateWeixinPayNo(payInfoWrapper.getTradeId() + ""));
