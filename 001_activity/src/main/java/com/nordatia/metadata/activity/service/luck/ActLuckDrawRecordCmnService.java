@@ -1,5 +1,6 @@
 package com.nordatia.metadata.activity.service.luck;
 
+import com.nordatia.base.utils.DateUtils;
 import com.nordatia.base.utils.springside.DynamicSpecifications;
 import com.nordatia.base.utils.springside.SearchFilter;
 import com.nordatia.metadata.activity.cache.model.LuckDrawCount;
@@ -10,7 +11,6 @@ import com.nordatia.metadata.activity.entity.ActLuckDrawRecord;
 import com.nordatia.metadata.coupon.entity.CouponCode;
 import com.nordatia.metadata.coupon.service.CouponCodeCmnService;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -53,12 +53,6 @@ public class ActLuckDrawRecordCmnService {
 
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
-
-	/**
-	 * Formatting with this pattern and parsing to int gives an eight-digit day number, which
-	 * changes at local midnight.
-	 */
-	private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 
 	public List<ActLuckDrawRecord> getluckInfoByLuckType(String luckType) {
 		// The OR applies to the whole condition. Records with that prize name are returned for any
@@ -152,7 +146,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	@Cacheable(value = "30d", key = "'luck_count_'+#lucktype+'_'+#userId")
 	public LuckDrawCount getLuckDrawCount(Long userId, String lucktype) {
-		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(((SimpleDateFormat) dayFormat.clone()).format(new Date())));
+		LuckDrawCount recordCount = new LuckDrawCount(Integer.parseInt(DateUtils.formatDate(new Date(), "yyyyMMdd")));
 		changeRecordDate(recordCount);
 		return recordCount;
 	}
@@ -164,7 +158,7 @@ public class ActLuckDrawRecordCmnService {
 	 */
 	public void changeRecordDate(LuckDrawCount recordCount) {
 		// When the stored day is not today, only todayCount is reset; listCount carries over.
-		int nowriqi = Integer.parseInt(((SimpleDateFormat) dayFormat.clone()).format(new Date()));
+		int nowriqi = Integer.parseInt(DateUtils.formatDate(new Date(), "yyyyMMdd"));
 		if (recordCount.getRiqi() != nowriqi) {
 			recordCount.setTodayCount(0);
 		}
