@@ -8,16 +8,19 @@ import com.nordatia.metadata.trade.entity.TradePayment;
 import com.nordatia.metadata.trade.service.PayResponseHandler;
 import com.nordatia.metadata.trade.service.TradePaymentCmnService;
 import com.nordatia.metadata.trade.service.TradeRecordCmnService;
+import com.nordatia.metadata.trade.service.wechat.sdkv3.WxV3PayHelper;
 import com.nordatia.metadata.trade.utils.HKONetPayUtils;
 import com.nordatia.metadata.trade.utils.TradeLogger;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.ui.Model;
 
@@ -27,11 +30,15 @@ public class BaiduWapResponseHandler extends PayResponseHandler {
     private TradeRecordCmnService tradeRecordCmnService;
     @Autowired
     private TradePaymentCmnService tradePaymentCmnService;
+    // 商户密钥
+    @Value("#{properties['baidu.key']}")
+    private String key;
 
     @Override
     public boolean verifyNotify(HttpServletRequest request) {
-        //此处不验签
-        return true;
+        //与支付请求同样验签: 参数按参数名排序后加商户密钥做MD5签名
+        Map<String, String> notifyParams = RequestUtils.getParamsMap(request);
+        return WxV3PayHelper.getSign(new TreeMap<String, String>(notifyParams), key).equals(notifyParams.get("sign"));
     }
 
     @Override
