@@ -90,8 +90,16 @@ public class ActAnswerBankCached {
 
 	private static ActAnswerBank get(String key) {
 		// Entries are JSON strings stored under the prefix plus the id. For example, id 12 is
-		// stored under the key ActAnswerBank12.
-		return JSONObject.parseObject(memcachedClient.get(BANK_PREFIX+key).toString(),ActAnswerBank.class);
+		// stored under the key ActAnswerBank12. A missing entry is read again from the database.
+		Object cached = memcachedClient.get(BANK_PREFIX+key);
+		if (cached == null) {
+			ActAnswerBank bank = actAnswerBankService.getActAnswerBank(Long.valueOf(key));
+			if (bank != null) {
+				set(bank);
+			}
+			return bank;
+		}
+		return JSONObject.parseObject(cached.toString(),ActAnswerBank.class);
 	}
 
 	private static void set(ActAnswerBank b) {

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.spy.memcached.MemcachedClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -35,6 +37,8 @@ public class ActAnswerBankServiceTest {
 	@Autowired
 	private ActAnswerBankDao bankDao;
 	@Autowired
+	private MemcachedClient memcachedClient;
+	@Autowired
 	private ActAnswerTraceDetService detService;
 	@Autowired
 	private ActAnswerTraceDao traceDao;
@@ -42,7 +46,7 @@ public class ActAnswerBankServiceTest {
 	private ActAnswerTraceHelpDao helpDao;
 
 	@Test
-	public void randomQuestionsFromMemcached() {
+	public void randomQuestionsFromMemcached() throws Exception {
 		// banks stored before the cache class loads are the ones it draws from
 		for (int i = 0; i < 5; i++) {
 			bankDao.save(new ActAnswerBank());
@@ -58,6 +62,9 @@ public class ActAnswerBankServiceTest {
 		// every write goes to memcached as well
 		ActAnswerBank bank = new ActAnswerBank();
 		bankService.save(bank);
+		assertEquals(bank.getId(), ActAnswerBankCached.getAnswerBank(bank.getId()).getId());
+		// an entry gone from memcached is read again from the database
+		memcachedClient.delete("ActAnswerBank" + bank.getId()).get();
 		assertEquals(bank.getId(), ActAnswerBankCached.getAnswerBank(bank.getId()).getId());
 
 		// a question saved through the service is drawn, deleted ones no longer are
