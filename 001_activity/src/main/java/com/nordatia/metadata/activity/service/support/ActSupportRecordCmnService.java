@@ -9,6 +9,7 @@ import com.nordatia.metadata.coupon.service.CouponCodeCmnService;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -82,7 +83,13 @@ public class ActSupportRecordCmnService {
 			this.save(actSupportRecord);
 			
 			// Rewards fire at 6 and 36 supports, each only while its field is still null. One call
-			// grants at most one reward, and the first reward is checked first.
+			// grants at most one reward, and the first reward is checked first. The total and the
+			// rewards are read again under a row lock, so concurrent supports count one after another.
+			Map<String, Object> current = jdbcTemplate.queryForMap("SELECT support_total, reward_one, reward_two FROM "
+					+ ActSupport.TABLE_NAME + " WHERE id = ? FOR UPDATE", actSupport.getId());
+			actSupport.setSupportTotal((Integer) current.get("support_total"));
+			actSupport.setRewardOne((String) current.get("reward_one"));
+			actSupport.setRewardTwo((String) current.get("reward_two"));
 			int total = actSupport.getSupportTotal() + 1;
 			actSupport.setSupportTotal(total);
 			if(total >= 6 && actSupport.getRewardOne() == null) {

@@ -47,6 +47,7 @@ public class ActSupportRecordCmnServiceTest {
 		friend.setAvatar("http://wx.qlogo.cn/mmopen/x/0");
 		friend.setCreateTime(new Date());
 
+		ActSupport stale = supportService.getActSupport("S" + owner);
 		recordService.support(friend, supportService.getActSupport("S" + owner));
 		support = supportService.getActSupportByUserId(owner);
 		assertEquals(6, support.getSupportTotal().intValue());
@@ -58,5 +59,12 @@ public class ActSupportRecordCmnServiceTest {
 		recordService.support(friend, support);
 		assertEquals(6, supportService.getActSupportByUserId(owner).getSupportTotal().intValue());
 		assertEquals(1, recordService.findSupportRecords(owner).size());
+
+		// another friend on a copy read before the first support: both count, the reward is not sent again
+		friend.setId(owner + 2);
+		recordService.support(friend, stale);
+		ActSupport after = supportService.getActSupportByUserId(owner);
+		assertEquals(7, after.getSupportTotal().intValue());
+		assertEquals(support.getRewardOne(), after.getRewardOne());
 	}
 }
