@@ -201,14 +201,14 @@ public class OrderRecordsTest extends OrderTestSupport {
 
 	@Test
 	public void pushesAServiceOrderToTheQueue() throws Exception {
-		while (mqsService.getCloudQueue("a").popMessage() != null) {
+		while (mqsService.getCloudQueue("ServicesOrderQueue").popMessage() != null) {
 		}
 		OrderServices os = new OrderServices();
 		os.setId(unique());
 		os.setServiceName("保洁");
 		messageQueueService.sendServicesOrder(os);
 
-		Message message = mqsService.getCloudQueue("a").popMessage();
+		Message message = mqsService.getCloudQueue("ServicesOrderQueue").popMessage();
 		assertEquals(9, message.getPriority());
 		OrderServices sent = (OrderServices) new ObjectInputStream(new ByteArrayInputStream(message.getMessageBody())).readObject();
 		assertEquals(os.getId(), sent.getId());

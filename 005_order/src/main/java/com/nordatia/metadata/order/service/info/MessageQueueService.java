@@ -34,7 +34,7 @@ public class MessageQueueService {
 		// Every failure is logged and swallowed, so the caller never learns whether the message
 		// was queued.
 		try {
-			CloudQueue queue = mqsService.getCloudQueue("a");
+			CloudQueue queue = mqsService.getCloudQueue("ServicesOrderQueue");
 			Message message = new Message();
 			// The body is whatever SerializeUtils produces from the entity, so the consumer must
 			// decode it the same way.
