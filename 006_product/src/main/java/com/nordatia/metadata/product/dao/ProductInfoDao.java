@@ -32,6 +32,11 @@ public interface ProductInfoDao extends PagingAndSortingRepository<ProductInfo, 
 	List<ProductInfo> findByCategoryFirstIdAndStatusAndCityCodeIn(Long categoryFirstId, Integer status, Collection<String> cityCodes);
 	
 	/**
+	 * 根据次分类和城市code查找商品
+	 */
+	List<ProductInfo> findByCategorySecondIdAndStatusAndCityCodeIn(Long categorySecondId, Integer status, Collection<String> cityCodes);
+	
+	/**
 	 * Matches products whose cityCode is any of the given codes and whose status equals the given
 	 * value.
 	 */

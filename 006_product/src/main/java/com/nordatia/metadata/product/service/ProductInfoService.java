@@ -216,7 +216,7 @@ public class ProductInfoService {
      * @return
      */
     public List<ProductInfo> findByCategoryFirstIdAndStatusAndCityCode(Long categoryFirstId, Integer status, Collection<String> cityCodes){
-        return productInfoDao.findByCategoryFirstIdAndStatus(categoryFirstId, status);
+        return productInfoDao.findByCategoryFirstIdAndStatusAndCityCodeIn(categoryFirstId, status, cityCodes);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ProductInfoService {
      * @return
      */
     public List<ProductInfo> findByCategorySecondIdAndStatusAndCityCode(Long categorySecondId, Integer status, Collection<String> cityCodes){
-        return productInfoDao.findByCategorySecondIdAndStatus(categorySecondId, status);
+        return productInfoDao.findByCategorySecondIdAndStatusAndCityCodeIn(categorySecondId, status, cityCodes);
     }
 
 

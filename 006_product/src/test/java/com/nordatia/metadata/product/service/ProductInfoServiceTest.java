@@ -45,6 +45,7 @@ public class ProductInfoServiceTest {
 		ProductInfo p = new ProductInfo();
 		p.setName("P" + System.nanoTime());
 		p.setCategoryFirstId(categoryFirstId);
+		p.setCategorySecondId(categoryFirstId);
 		p.setCityCode(cityCode);
 		p.setStatus(status);
 		productInfoService.save(p);
@@ -103,14 +104,17 @@ public class ProductInfoServiceTest {
 		Long cat = System.nanoTime();
 		ProductInfo normal = product(cat, "c1", 0);
 		ProductInfo off = product(cat, "c1", 1);
+		product(cat, "c2", 0);
 
 		List<Long> normalIds = ids(productInfoService.getNormalProductInfo());
 		assertTrue(normalIds.contains(normal.getId()));
 		assertTrue(!normalIds.contains(off.getId()));
 		assertEquals(Arrays.asList(normal.getId()),
 				ids(productInfoService.findByCategoryFirstIdAndStatusAndCityCode(cat, 0, Arrays.asList("c1"))));
+		assertEquals(Arrays.asList(normal.getId()),
+				ids(productInfoService.findByCategorySecondIdAndStatusAndCityCode(cat, 0, Arrays.asList("c1"))));
 		Map<String, Object> search = ImmutableMap.<String, Object>of("EQ_categoryFirstId", cat);
-		assertEquals(2, productInfoService.findPage(search, new PageRequest(0, 10)).getTotalElements());
+		assertEquals(3, productInfoService.findPage(search, new PageRequest(0, 10)).getTotalElements());
 	}
 
 	@Test
