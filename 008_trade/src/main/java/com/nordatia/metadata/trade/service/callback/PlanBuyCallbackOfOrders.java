@@ -98,7 +98,6 @@ public class PlanBuyCallbackOfOrders implements PayCallback {
 		/**
 		 * 交易记录的状态改为交易成功
 		 */
-		tradeRecord.setPayAmount(1D);
 		tradeRecord.setTradeStatus(1);
 		tradeRecordCmnService.save(tradeRecord);
 		/**

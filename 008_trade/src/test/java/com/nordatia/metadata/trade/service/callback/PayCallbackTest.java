@@ -42,13 +42,15 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
-/** The order paid callback and the account recharge callback. */
+/** The order paid callback, the plan-buy order callback and the account recharge callback. */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext-metadata.xml")
 public class PayCallbackTest {
 
 	@Autowired
 	private PayCallbackOfOrders payCallbackOfOrders;
+	@Autowired
+	private PlanBuyCallbackOfOrders planBuyCallbackOfOrders;
 	@Autowired
 	private AccountMoneyPayCallback accountMoneyPayCallback;
 	@Autowired
@@ -207,6 +209,29 @@ public class PayCallbackTest {
 		trade.setBackAmount(back);
 		trade.setCreateTime(new Date());
 		return tradeRecordCmnService.save(trade);
+	}
+
+	@Test
+	public void planBuyCallbackPaysTheOrderAndKeepsThePaidAmount() {
+		long userId = System.nanoTime();
+		Orders order = order(userId);
+		OrderProduct op = new OrderProduct();
+		op.setOrderId(order.getId());
+		op.setUserId(userId);
+		op.setProductName("milk plan");
+		op.setType(4);
+		op.setStatus(10);
+		orderProductService.save(op);
+		TradeRecord trade = recharge(userId, 20, 30, 30);
+		trade.setTradeType(0);
+		trade.setCommonParam(order.getId());
+		assertTrue(planBuyCallbackOfOrders.doAfterSuccess(tradeRecordCmnService.save(trade), new HashMap<String, String>()));
+
+		trade = tradeRecordCmnService.getTradeRecord(trade.getId());
+		assertEquals(1, trade.getTradeStatus().intValue());
+		assertEquals(30, trade.getPayAmount(), 0);
+		assertEquals(1, ordersService.find(order.getId()).getOrderStatus().intValue());
+		assertEquals(20, orderProductService.findOrderProducts(order.getId()).get(0).getStatus().intValue());
 	}
 
 	@Test
