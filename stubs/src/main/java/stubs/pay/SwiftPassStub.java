@@ -2,12 +2,12 @@
  * Stand-in for the SwiftPass gateway (pay.swiftpass.cn/pay/gateway) through which 008_trade takes
  * WeChat payments by XingYe: one address, the call chosen by the field "service" of the <xml>
  * message: pay.weixin.jspay (place an order, answers a token_id), unified.trade.refund and
- * unified.trade.query. Served by the loopback server under /swiftpass/pay/gateway; the setting
+ * unified.trade.refundquery. Served by the loopback server under /swiftpass/pay/gateway; the setting
  * weixin.xingye.gateway points the part at it. It serves the one merchant of the setting
  * weixin.xingye.mchId and checks and signs every message with weixin.xingye.key (MD5, as the part
  * checks). An order is unpaid until paid(...) (the payer paying, which gives the notify the
- * gateway sends) marks it paid; a paid order can be refunded up to its amount, and the query
- * reports the order's state (NOTPAY, SUCCESS or REFUND). No money moves.
+ * gateway sends) marks it paid; a paid order can be refunded up to its amount, and a refund is
+ * PROCESSING until refunded(...) (the bank paying it back) marks it SUCCESS. No money moves.
  */
 package stubs.pay;
 
@@ -43,8 +43,16 @@ public class SwiftPassStub implements HttpHandler {
 		long refunded;
 	}
 
+	private static class Refund {
+		String outRefundNo;
+		long refundFee;
+		String refundTime;
+	}
+
 	/** out_trade_no -> order */
 	private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
+	/** refund_id -> refund */
+	private final Map<String, Refund> refunds = new ConcurrentHashMap<String, Refund>();
 	private final AtomicLong seq = new AtomicLong(System.currentTimeMillis());
 
 	@Override
@@ -73,8 +81,8 @@ public class SwiftPassStub implements HttpHandler {
 					order(request, reply);
 				} else if ("unified.trade.refund".equals(service)) {
 					refund(request, reply);
-				} else if ("unified.trade.query".equals(service)) {
-					query(request, reply);
+				} else if ("unified.trade.refundquery".equals(service)) {
+					refundQuery(request, reply);
 				} else {
 					reply.put("status", "400");
 					reply.put("message", "不支持的接口: " + service);
@@ -108,29 +116,40 @@ public class SwiftPassStub implements HttpHandler {
 			return;
 		}
 		order.refunded += refundFee;
+		Refund refund = new Refund();
+		refund.outRefundNo = request.get("out_refund_no");
+		refund.refundFee = refundFee;
+		String refundId = "7" + seq.incrementAndGet();
+		refunds.put(refundId, refund);
 		reply.put("result_code", "0");
 		reply.put("out_trade_no", request.get("out_trade_no"));
 		reply.put("transaction_id", order.transactionId);
-		reply.put("out_refund_no", request.get("out_refund_no"));
-		reply.put("refund_id", "7" + seq.incrementAndGet());
+		reply.put("out_refund_no", refund.outRefundNo);
+		reply.put("refund_id", refundId);
 		reply.put("refund_fee", String.valueOf(refundFee));
 	}
 
-	private void query(Map<String, String> request, Map<String, String> reply) {
-		String outTradeNo = request.get("out_trade_no");
-		Order order = orders.get(outTradeNo);
-		if (order == null) {
-			fail(reply, "ORDERNOTEXIST", "订单不存在");
+	private void refundQuery(Map<String, String> request, Map<String, String> reply) {
+		Refund refund = refunds.get(String.valueOf(request.get("refund_id")));
+		if (refund == null) {
+			fail(reply, "REFUNDNOTEXIST", "退款单不存在");
 			return;
 		}
 		reply.put("result_code", "0");
-		reply.put("out_trade_no", outTradeNo);
-		reply.put("total_fee", String.valueOf(order.totalFee));
-		reply.put("trade_state", order.transactionId == null ? "NOTPAY" : order.refunded > 0 ? "REFUND" : "SUCCESS");
-		if (order.transactionId != null) {
-			reply.put("transaction_id", order.transactionId);
-			reply.put("time_end", order.timeEnd);
+		reply.put("out_trade_no", request.get("out_trade_no"));
+		reply.put("refund_count", "1");
+		reply.put("out_refund_no_0", refund.outRefundNo);
+		reply.put("refund_id_0", request.get("refund_id"));
+		reply.put("refund_fee_0", String.valueOf(refund.refundFee));
+		reply.put("refund_status_0", refund.refundTime == null ? "PROCESSING" : "SUCCESS");
+		if (refund.refundTime != null) {
+			reply.put("refund_time_0", refund.refundTime);
 		}
+	}
+
+	/** The bank pays the refund refundId back at refundTime (yyyyMMddHHmmss). */
+	public synchronized void refunded(String refundId, String refundTime) {
+		refunds.get(refundId).refundTime = refundTime;
 	}
 
 	/**

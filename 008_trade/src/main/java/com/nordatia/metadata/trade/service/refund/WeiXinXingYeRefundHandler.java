@@ -151,16 +151,17 @@ public class WeiXinXingYeRefundHandler extends TradeRefundHandler {
 	@Override
 	protected boolean checkProcessResult(TradeRefundRecord refundRecord, TradeRecord outTradeRecord) {
 		
-		// The query is keyed by the original payment's out_trade_no.
+		// The refund query names the original payment's out_trade_no and the refund's refund_id.
 		TradeRecord inTradeRecord = tradeRecordCmnService.getTradeRecord(refundRecord.getInTradeId());
 		TreeMap<String, String> requestParams = Maps.newTreeMap();
-		requestParams.put("service","unified.trade.query");
+		requestParams.put("service","unified.trade.refundquery");
 		requestParams.put("version","1.0");
 		requestParams.put("charset","UTF-8");
 		//签名规则方式  MD5或RSA,使用默认MD5
 		requestParams.put("sign_type","MD5");
 		requestParams.put("mch_id",WX_XINGYE_MCHID);
 		requestParams.put("out_trade_no",inTradeRecord.getOutTradeNo());
+		requestParams.put("refund_id",outTradeRecord.getInTradeNo());
  		requestParams.put("nonce_str",WxV3PayHelper.CreateNoncestr());
 		
 		String sign = WxV3PayHelper.getSign(requestParams, WX_XINGYE_KEY);
@@ -181,14 +182,14 @@ public class WeiXinXingYeRefundHandler extends TradeRefundHandler {
 		String status = resultMap.get("status");
 		if("0".equalsIgnoreCase(status)) {
 			String resultCode = resultMap.get("result_code");
-			if("0".equalsIgnoreCase(resultCode)) {
+			if("0".equalsIgnoreCase(resultCode) && "SUCCESS".equalsIgnoreCase(resultMap.get("refund_status_0"))) {
 				// The refunded amount recorded is the requested amount, not a figure taken from
 				// the reply.
 				outTradeRecord.setBackAmount(refundRecord.getPayAmount());
 				
-				String timeEnd = resultMap.get("time_end");
-				// time_end must match yyyyMMddHHmmss, which is fourteen digits.
-				Date payTime = DateUtils.convertToDate(timeEnd, "yyyyMMddHHmmss");
+				String refundTime = resultMap.get("refund_time_0");
+				// refund_time_0 must match yyyyMMddHHmmss, which is fourteen digits.
+				Date payTime = DateUtils.convertToDate(refundTime, "yyyyMMddHHmmss");
 				outTradeRecord.setPayTime(payTime);
 				
 				outTradeRecord.setTradeStatus(1);

@@ -23,7 +23,8 @@ import stubs.pay.WeixinPayStub;
 
 /**
  * Refunds of WeChat payments through the WeChat Pay stand-in (refund, then refund query) and of
- * XingYe payments through the SwiftPass stand-in; the gateway refuses refunding more than was paid,
+ * XingYe payments through the SwiftPass stand-in, finished once the bank has paid them back; the
+ * gateway refuses refunding more than was paid,
  * and such a refund goes to the balance.
  */
 public class PayRefundTest extends PayGatewayTestSupport {
@@ -90,6 +91,13 @@ public class PayRefundTest extends PayGatewayTestSupport {
 			assertTrue(out.getInTradeNo(), out.getInTradeNo().matches("\\d+"));
 			assertEquals(3, tradeRefundRecordService.getRefundRecord(refund.getId()).getStatus().intValue());
 
+			if (method == PayMethod.WEIXIN_XINGYE) {
+				// the bank has not paid the refund back yet: nothing is finished
+				tradeRefundHandler.process(tradeRefundRecordService.getRefundRecord(refund.getId()));
+				assertEquals(0, tradeRecordCmnService.getTradeRecord(refund.getOutTradeId()).getTradeStatus().intValue());
+				assertEquals(3, tradeRefundRecordService.getRefundRecord(refund.getId()).getStatus().intValue());
+				swiftPassStub.refunded(out.getInTradeNo(), "20261218100000");
+			}
 			tradeRefundHandler.process(tradeRefundRecordService.getRefundRecord(refund.getId()));
 			out = tradeRecordCmnService.getTradeRecord(refund.getOutTradeId());
 			assertEquals(method.name(), 1, out.getTradeStatus().intValue());
