@@ -38,7 +38,7 @@ public class WeixinPromotionBinding extends IdEntity {
     /**
      * 修改物料是否永久绑定的状态：不是永久绑定
      */
-    public static final Integer STATUS_NO = 1;
+    public static final Integer STATUS_NO = 0;
 
     /**
      * Binds a promoter (promotionUserId) to a product-service person or guide (productUserId) and
