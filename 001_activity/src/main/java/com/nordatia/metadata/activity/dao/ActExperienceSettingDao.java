@@ -17,10 +17,10 @@ import org.springframework.stereotype.Repository;
 public interface ActExperienceSettingDao extends PagingAndSortingRepository<ActExperienceSetting,Long>,JpaSpecificationExecutor<ActExperienceSetting>{
 
 	/**
-	 * Returns one row or null. More than one match throws, so each key and type pair must be
-	 * unique.
+	 * Returns the first row of this key and type, whichever city it is for, or null. Several
+	 * cities can hold the same key and type.
 	 */
-	public ActExperienceSetting findByActivityKeyAndApplyType(String activityKey,Integer applyType);
+	public ActExperienceSetting findFirstByActivityKeyAndApplyType(String activityKey,Integer applyType);
 	
 	/**
 	 * A city can have several settings, one per apply type, so this returns a list.

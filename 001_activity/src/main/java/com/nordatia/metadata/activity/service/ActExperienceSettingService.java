@@ -61,11 +61,11 @@ public class ActExperienceSettingService {
 	}
 	
 	/**
-	 * Looks up by activity key and apply type only, across all city codes. findOne also filters by
-	 * city code.
+	 * Looks up by activity key and apply type only, across all city codes, and gives the first
+	 * match. findOne also filters by city code.
 	 */
 	public ActExperienceSetting getExperienceSetting(String key, Integer type) {
-		return actExperienceSettingDao.findByActivityKeyAndApplyType(key,type);
+		return actExperienceSettingDao.findFirstByActivityKeyAndApplyType(key,type);
 	}
 
 	public List<ActExperienceSetting> findExperiences(String activityKey, String cityCode) {

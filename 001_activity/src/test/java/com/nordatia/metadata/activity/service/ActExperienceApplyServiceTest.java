@@ -150,6 +150,9 @@ public class ActExperienceApplyServiceTest {
 		ActExperienceSetting setting = settingService.findOne("k" + n, "010", 1);
 		assertEquals("op", setting.getLastModifyBy());
 		assertEquals(Long.valueOf(5), setting.getCardId());
+		// the same key and type in a second city: the lookup without a city still gives one setting
+		settingService.saveAll("op", "[{\"num\":10,\"applyType\":1,\"cardId\":5,\"applyName\":\"A\"}]", "020", "k" + n);
+		assertEquals(setting.getId(), settingService.getExperienceSetting("k" + n, 1).getId());
 
 		ActExperienceTypeSetting type = new ActExperienceTypeSetting();
 		type.setActivityKey("k" + n);
