@@ -342,7 +342,6 @@ public class OrderServicesService {
 
 		// 核销处理
 		if (param.getCouponActivityId() != null) {
-			orderPayLog.setPrice(skuPrice.getDefaultPrice());
 			// 活动优惠券
 			CouponActivity couponActivity = couponActivityService.getCouponActivity(param.getCouponActivityId());
 			if (couponActivity != null) {
@@ -379,7 +378,6 @@ public class OrderServicesService {
 
 		} else if (param.getCouponId() != null) {
 			// 优惠券
-			orderPayLog.setPrice(skuPrice.getDefaultPrice());
 			CouponCode couponCode = couponCodeCmnService.getCouponCode(param.getCouponId());
 			if (couponCode != null && couponCode.getUserId().longValue() == param.getUserId().longValue()) {
 				CouponUsage couponUsage = new CouponUsage();

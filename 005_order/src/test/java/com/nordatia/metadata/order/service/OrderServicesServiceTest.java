@@ -89,6 +89,15 @@ public class OrderServicesServiceTest extends OrderTestSupport {
 		assertEquals(Integer.valueOf(2), log.getPriceType());
 		assertEquals(Double.valueOf(120), log.getTotalPayAmount());
 		assertEquals(Integer.valueOf(2), baseService.get(ThirdCooperatorPrice.class, coop.getId()).getUsedNum());
+		// a discount is taken off the cooperator price, not the default one
+		p = servicesParam(order, sku, 1);
+		p.setCoopId(coopId);
+		p.setCoopPriceId(coop.getId());
+		p.setCouponActivityId(activity(30, 0).getId());
+		assertEquals(Double.valueOf(30), payLog(orderServicesService.createOrderServices(p)).getTotalPayAmount());
+		p.setCouponActivityId(null);
+		p.setCouponId(couponCode(order.getUserId(), 50).getId());
+		assertEquals(Double.valueOf(10), payLog(orderServicesService.createOrderServices(p)).getTotalPayAmount());
 
 		// a cooperator price id without the cooperator id is passed over, not a crash
 		p = servicesParam(order, sku, 1);
